@@ -1,0 +1,82 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.mx.talbetia.lord.common.util.TimeFormatUtil;
+import com.mx.talbetia.lord.ui.view.CustomDialog;
+import com.mx.store55901.R;
+
+import business.BusinessInfoTask;
+import callback.BaseTask;
+import global.UserSession;
+import model.StringMap;
+
+/**
+ * 商店营业时间回调
+ */
+class BusinessHoursCallback implements BaseTask {
+
+	final StoreHomeFragment activity;
+	private final BusinessInfoTask result;
+
+	BusinessHoursCallback(StoreHomeFragment activity, BusinessInfoTask result) {
+		this.activity = activity;
+		this.result = result;
+	}
+
+	@Override
+	public void onSuccess() {
+		if (UserSession.businessHours != null) {
+			UserSession.businessHours = null;
+		}
+		// The session copy is replaced on every success, whatever the result code, so it may end
+		// up null or empty.
+		UserSession.businessHours = result.hoursList;
+
+		// Code 1000 means open, so the closed overlay is hidden. Code 1001 means closed, so it
+		// shows the overlay and a dialog listing the hours. Any other code only updates the
+		// session copy.
+		if (result.resultCode == 1000) {
+			activity.closedView.setVisibility(View.GONE);
+			activity.businessHours = result.hoursList;
+		} else if (result.resultCode == 1001) {
+			activity.closedView.setVisibility(View.VISIBLE);
+			activity.businessHours = result.hoursList;
+			CustomDialog.Builder dialog = new CustomDialog.Builder(activity.context);
+			StringBuffer sb = new StringBuffer();
+
+			if (activity.businessHours != null && !activity.businessHours.equals("")
+					&& activity.businessHours.size() != 0) {
+				sb.append("\t\t开始\t\t\t~\t\t结束\n");
+
+				for (int i = 0; i < activity.businessHours.size(); i++) {
+					// Each entry must hold numeric strings under "start" and "end". A missing or
+					// non-numeric value makes parseInt throw.
+					int start = Integer.parseInt((String) ((StringMap) activity.businessHours.get(i)).get("start")); // 开始时间
+					int end = Integer.parseInt((String) ((StringMap) activity.businessHours.get(i)).get("end")); // 结束时间
+					sb.append("\n");
+					sb.append("\t\t");
+					sb.append(TimeFormatUtil.format(start));
+					sb.append("\t\t~\t\t");
+					sb.append(TimeFormatUtil.format(end));
+					sb.append("\n");
+				}
+				dialog.setMessage(sb.toString());
+			} else {
+				dialog.setMessage("店主没有标明营业时间");
+			}
+			// 取消按钮点击事件
+			dialog.setCancelButton(activity.t().getString(R.string.cancel),
+					new HoursDialogCancelListener(this));
+			dialog.create().show();
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		Toast.makeText(activity.context,
+				activity.t().getString(R.string.failure), Toast.LENGTH_SHORT)
+				.show();
+	}
+}
