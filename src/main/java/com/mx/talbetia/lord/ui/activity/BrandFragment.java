@@ -17,6 +17,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.talbetia.lord.ui.view.Navigator;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store55901.R;
 
 import java.util.ArrayList;
@@ -24,8 +25,8 @@ import java.util.HashMap;
 
 import adapter.BrandListAdapter;
 import cache.SessionStore;
-import globals.AppConfig;
-import globals.UserSession;
+import appdata.AppConfig;
+import appdata.UserSession;
 import task.ShopListTask;
 
 /**
@@ -86,7 +87,7 @@ public class BrandFragment extends Fragment {
      * Holds the "result" map of the cached brand-head JSON. A banner tap passes it to
      * HomeStoreActivity.
      */
-    private bj.t_2<String, Object> resultMap = null;
+    private LinkedTreeMap<String, Object> resultMap = null;
     private boolean hasHeaderData = false;
 
     boolean hasMore = true;
@@ -109,39 +110,39 @@ public class BrandFragment extends Fragment {
         public void onClick(View v) {
             switch (type) {
                 case 3: // 首页banner推荐
-                    ImageLoader.playClickAnimation(bannerImage, 0.98f);
+                    ImageLoader.scaleView(bannerImage, 0.98f);
                     Navigator.open(0, context, HomeStoreActivity.class,
                             "HOMESHOP", null, resultMap);
                     break;
 
                 case 4: // 按钮1
-                    ImageLoader.playClickAnimation(recommendLayout1, 0.95f);
+                    ImageLoader.scaleView(recommendLayout1, 0.95f);
                     Navigator.open(0, context, HomeStoreActivity.class,
                             "HOMESHOP", UserSession.shopList, null);
                     break;
 
                 case 5: // 按钮2
-                    ImageLoader.playClickAnimation(recommendLayout2, 0.95f);
+                    ImageLoader.scaleView(recommendLayout2, 0.95f);
                     Navigator.open(1, context, HomeStoreActivity.class,
                             "HOMESHOP", UserSession.shopList, null);
                     break;
                 case 6: // 按钮3
-                    ImageLoader.playClickAnimation(recommendLayout3, 0.95f);
+                    ImageLoader.scaleView(recommendLayout3, 0.95f);
                     Navigator.open(2, context, HomeStoreActivity.class,
                             "HOMESHOP", UserSession.shopList, null);
                     break;
                 case 7: // 按钮4
-                    ImageLoader.playClickAnimation(recommendLayout4, 0.95f);
+                    ImageLoader.scaleView(recommendLayout4, 0.95f);
                     Navigator.open(3, context, HomeStoreActivity.class,
                             "HOMESHOP", UserSession.shopList, null);
                     break;
                 case 8: // 按钮5
-                    ImageLoader.playClickAnimation(recommendLayout5, 0.95f);
+                    ImageLoader.scaleView(recommendLayout5, 0.95f);
                     Navigator.open(4, context, HomeStoreActivity.class,
                             "HOMESHOP", UserSession.shopList, null);
                     break;
                 case 9: // 按钮6
-                    ImageLoader.playClickAnimation(recommendLayout6, 0.95f);
+                    ImageLoader.scaleView(recommendLayout6, 0.95f);
                     Navigator.open(5, context, HomeStoreActivity.class,
                             "HOMESHOP", UserSession.shopList, null);
                     break;
@@ -156,7 +157,7 @@ public class BrandFragment extends Fragment {
      * brandAdapter outlive them.
      */
     private void initViews() {
-        LayoutInflater li = r().getLayoutInflater();
+        LayoutInflater li = getActivity().getLayoutInflater();
         brandPageView = li.inflate(R.layout.mall_brand_page, null);
         headView = li.inflate(R.layout.view_brand_head_lan, null);
         loadingView = li.inflate(R.layout.loading_lay, null);
@@ -170,7 +171,7 @@ public class BrandFragment extends Fragment {
         backButton.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
         titleName.setVisibility(View.VISIBLE);
-        titleName.setText(t().getString(
+        titleName.setText(getResources().getString(
                 R.string.brand));
 
         bannerImage = (ImageView) headView
@@ -239,7 +240,7 @@ public class BrandFragment extends Fragment {
         Bundle args = new Bundle();
         // The tab index is stored in the arguments bundle under "index".
         args.putInt("index", index);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -270,7 +271,7 @@ public class BrandFragment extends Fragment {
      * "result" part, because the local resultMap shadows the field. It returns null when nothing
      * is cached or the string is empty.
      */
-    public bj.t_2<String, Object> loadHeader() {
+    public LinkedTreeMap<String, Object> loadHeader() {
         String headResultState = SessionStore.getBrandHead();
         if (headResultState != null && !headResultState.equals("")) {
             HashMap<String, Object> resultMap = JsonUtil.fromJson(
@@ -286,7 +287,7 @@ public class BrandFragment extends Fragment {
                 // Codes other than 1000 leave the field resultMap, the banner and hasHeaderData
                 // untouched.
                 if (code == 1000) {
-                    this.resultMap = (bj.t_2<String, Object>) resultMap
+                    this.resultMap = (LinkedTreeMap<String, Object>) resultMap
                             .get("result");
                     if (this.resultMap != null && this.resultMap.size() != 0) {
                         // The banner image is set only when "pic" is present and non-empty.
@@ -311,13 +312,13 @@ public class BrandFragment extends Fragment {
      * only when "app_name" is non-empty. i must be below the list size, or get(i) throws.
      */
     public void bindRecommend(int i, ImageView iv, TextView tv,
-                              ArrayList<bj.t_2<String, Object>> arrayList) {
+                              ArrayList<LinkedTreeMap<String, Object>> arrayList) {
         if (arrayList != null && !arrayList.equals("")) {
             if (arrayList.get(i) != null) {
                 if (arrayList.get(i).get("threegood") != null
                         && !arrayList.get(i).get("threegood").equals("")) {
                     //noinspection unchecked
-                    ArrayList<bj.t_2<String, Object>> products = (ArrayList<bj.t_2<String, Object>>) arrayList
+                    ArrayList<LinkedTreeMap<String, Object>> products = (ArrayList<LinkedTreeMap<String, Object>>) arrayList
                             .get(i).get("threegood");
                     if (products != null && products.size() != 0) {
                         // Only the first product of "threegood" is ever used for the tile picture.
@@ -332,7 +333,7 @@ public class BrandFragment extends Fragment {
                                 ImageLoader.displayImage(arrayList.get(i).get("pic").toString(), iv, null);
 
                             } else {
-                                iv.setImageDrawable(t().getDrawable(
+                                iv.setImageDrawable(getResources().getDrawable(
                                         R.drawable.no_picture));
                             }
                         }
@@ -343,7 +344,7 @@ public class BrandFragment extends Fragment {
                             ImageLoader.displayImage(arrayList.get(i).get("pic").toString(), iv, null);
 
                         } else {
-                            iv.setImageDrawable(t().getDrawable(
+                            iv.setImageDrawable(getResources().getDrawable(
                                     R.drawable.no_picture));
                         }
                     }
@@ -354,7 +355,7 @@ public class BrandFragment extends Fragment {
                         ImageLoader.displayImage(arrayList.get(i).get("pic").toString(), iv, null);
 
                     } else {
-                        iv.setImageDrawable(t().getDrawable(
+                        iv.setImageDrawable(getResources().getDrawable(
                                 R.drawable.no_picture));
                     }
                 }
@@ -370,7 +371,7 @@ public class BrandFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // context is set only after attach. loadShopList and the click listeners rely on it.
-        context = r();
+        context = getActivity();
     }
 
     public interface BrandIndexListener {

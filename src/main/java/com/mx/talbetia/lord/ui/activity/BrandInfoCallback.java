@@ -7,7 +7,7 @@ import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.store55901.R;
 
 import callback.BaseTask;
-import shop.ShopInfoTask;
+import query.ShopInfoTask;
 
 /**
  * 商店品牌信息回调
@@ -29,8 +29,8 @@ class BrandInfoCallback implements BaseTask {
 		// Only code 1000 with a non-empty map shows the shop info. An empty map, code 1001 or a
 		// failure clears hasShopInfo; any other code leaves it unchanged.
 		if (result.resultCode == 1000) {
-			if (result.shopInfo != null && result.shopInfo.size() != 0) {
-				outer.shopInfo = result.shopInfo;
+			if (result.storeInfo != null && result.storeInfo.size() != 0) {
+				outer.shopInfo = result.storeInfo;
 
 				if (outer.shopInfo != null && outer.shopInfo.size() != 0
 						&& outer.shopInfo.get("brand") != null
@@ -38,7 +38,7 @@ class BrandInfoCallback implements BaseTask {
 
 					// The brand image is loaded only when a non-empty value is stored under
 					// "brand".
-					ImageLoader.load(outer.shopInfo.get("brand").toString(),
+					ImageLoader.displayImage(outer.shopInfo.get("brand").toString(),
 							outer.brandImage, null);
 				}
 				outer.showShopInfo(outer.nameView,
@@ -58,7 +58,7 @@ class BrandInfoCallback implements BaseTask {
 	@Override
 	public void onFailure() {
 		Toast.makeText(context,
-				outer.t().getString(R.string.failure), Toast.LENGTH_SHORT)
+				outer.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
 		outer.hasShopInfo = false;
 

@@ -7,7 +7,7 @@ import com.mx.store55901.R;
 
 import adapter.BrandListAdapter;
 import callback.BaseTask;
-import globals.UserSession;
+import appdata.UserSession;
 import task.ShopListTask;
 
 /**
@@ -37,7 +37,7 @@ class BrandListCallback implements BaseTask {
         } else {
             fragment.brandAdapter.notifyDataSetChanged();
         }
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (UserSession.shopList != null
                     && UserSession.shopList.size() != 0) {
                 fragment.hasMore = true;
@@ -74,7 +74,7 @@ class BrandListCallback implements BaseTask {
                 fragment.hasMore = false;
                 fragment.noGoodsText.setVisibility(View.VISIBLE);
             }
-        } else if (task.code == 1001) {
+        } else if (task.resultCode == 1001) {
             fragment.loading = false;
             fragment.hasMore = false;
             fragment.noGoodsText.setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import com.mx.store55901.R;
 
 import business.BusinessInfoTask;
 import callback.BaseTask;
-import global.UserSession;
-import model.StringMap;
+import appdata.UserSession;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * 商店营业时间回调
@@ -53,13 +53,13 @@ class BusinessHoursCallback implements BaseTask {
 				for (int i = 0; i < activity.businessHours.size(); i++) {
 					// Each entry must hold numeric strings under "start" and "end". A missing or
 					// non-numeric value makes parseInt throw.
-					int start = Integer.parseInt((String) ((StringMap) activity.businessHours.get(i)).get("start")); // 开始时间
-					int end = Integer.parseInt((String) ((StringMap) activity.businessHours.get(i)).get("end")); // 结束时间
+					int start = Integer.parseInt((String) ((LinkedTreeMap) activity.businessHours.get(i)).get("start")); // 开始时间
+					int end = Integer.parseInt((String) ((LinkedTreeMap) activity.businessHours.get(i)).get("end")); // 结束时间
 					sb.append("\n");
 					sb.append("\t\t");
-					sb.append(TimeFormatUtil.format(start));
+					sb.append(TimeFormatUtil.formatTime(start));
 					sb.append("\t\t~\t\t");
-					sb.append(TimeFormatUtil.format(end));
+					sb.append(TimeFormatUtil.formatTime(end));
 					sb.append("\n");
 				}
 				dialog.setMessage(sb.toString());
@@ -67,7 +67,7 @@ class BusinessHoursCallback implements BaseTask {
 				dialog.setMessage("店主没有标明营业时间");
 			}
 			// 取消按钮点击事件
-			dialog.setCancelButton(activity.t().getString(R.string.cancel),
+			dialog.setCancelButton(activity.getResources().getString(R.string.cancel),
 					new HoursDialogCancelListener(this));
 			dialog.create().show();
 		}
@@ -76,7 +76,7 @@ class BusinessHoursCallback implements BaseTask {
 	@Override
 	public void onFailure() {
 		Toast.makeText(activity.context,
-				activity.t().getString(R.string.failure), Toast.LENGTH_SHORT)
+				activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
 	}
 }

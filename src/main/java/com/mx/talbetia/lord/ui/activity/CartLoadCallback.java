@@ -8,7 +8,7 @@ import com.mx.store55901.R;
 import adapter.CartAdapter;
 import callback.BaseTask;
 import cart.CartTask;
-import global.UserSession;
+import appdata.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store55901.R;
 
 import java.util.ArrayList;
@@ -25,12 +26,12 @@ class CategoryDetailCallback implements BaseTask {
 
     @Override
     public void onSuccess() {
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (task.detail != null
                     && task.detail.size() != 0) {
                 // "son" replaces detailData with a new list, so a fresh adapter is built over it
                 // rather than notifying the old one.
-                fragment.detailData = (ArrayList<bj.t_2<String, Object>>) task.detail
+                fragment.detailData = (ArrayList<LinkedTreeMap<String, Object>>) task.detail
                         .get("son");
                 if (fragment.sonAdapter != null) {
                     fragment.sonAdapter = null;
@@ -49,7 +50,7 @@ class CategoryDetailCallback implements BaseTask {
             } else {
                 fragment.detailLoading = false;
             }
-        } else if (task.code == 1001) {
+        } else if (task.resultCode == 1001) {
             fragment.detailLoading = false;
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store55901.R;
 
 import java.util.ArrayList;
@@ -21,8 +22,8 @@ import java.util.HashMap;
 
 import adapter.CategorySonAdapter;
 import adapter.CategoryTypeAdapter;
-import globals.AppConfig;
-import globals.UserSession;
+import appdata.AppConfig;
+import appdata.UserSession;
 import task.CategoryDetailTask;
 import task.CategoryTask;
 
@@ -50,11 +51,11 @@ public class CategoryFragment extends Fragment {
     /**
      * Null until the first MALLTYPE reply. It survives view rebuilds, and onCreateView reuses it.
      */
-    ArrayList<bj.t_2<String, Object>> typeData = null;
+    ArrayList<LinkedTreeMap<String, Object>> typeData = null;
     boolean typeLoading = false;
 
     CategorySonAdapter sonAdapter;
-    ArrayList<bj.t_2<String, Object>> detailData = null;
+    ArrayList<LinkedTreeMap<String, Object>> detailData = null;
     boolean detailLoading = false;
 
     private CategoryIndexListener indexListener;
@@ -75,7 +76,7 @@ public class CategoryFragment extends Fragment {
     }
 
     private void initViews() {
-        LayoutInflater li = r().getLayoutInflater();
+        LayoutInflater li = getActivity().getLayoutInflater();
         pageView = li.inflate(R.layout.mall_category_page, null);
         billboardView = li.inflate(R.layout.view_category_billboards, null);
         backButton = (RelativeLayout) pageView
@@ -85,7 +86,7 @@ public class CategoryFragment extends Fragment {
         backButton.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);
         titleName.setVisibility(View.VISIBLE);
-        titleName.setText(t().getString(
+        titleName.setText(getResources().getString(
                 R.string.category));
 
         searchLayout = (RelativeLayout) pageView
@@ -109,15 +110,15 @@ public class CategoryFragment extends Fragment {
      * ad image passes FIT_XY.
      */
     void loadImage(String url, ImageView imageView, ImageView.ScaleType scaleType) {
-        MyApplication.getInstance().imageLoader.a(url, imageView, MyApplication.getInstance().imageOptions,
-                new ScaleTypeLoadingListener(this, scaleType));
+        MyApplication.getInstance().imageLoader.displayImage(url, imageView, MyApplication.getInstance().displayOptions,
+                new ScaleTypeLoadingListener(scaleType));
     }
 
     public static CategoryFragment newInstance(int index) {
         CategoryFragment fragment = new CategoryFragment();
         Bundle args = new Bundle();
         args.putInt("index", index);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -129,7 +130,7 @@ public class CategoryFragment extends Fragment {
         // 数据
         if (typeData == null && !typeLoading) {
             typeLoading = true;
-            loadTypes(t().getString(R.string.toast_reminder_colourful6),
+            loadTypes(getResources().getString(R.string.toast_reminder_colourful6),
                     (ViewGroup) pageView, false);
         } else {
             if (typeData != null && typeData.size() != 0) {
@@ -147,7 +148,7 @@ public class CategoryFragment extends Fragment {
                 typeList.setOnItemClickListener(new CategoryItemClickListener(this));
             } else {
                 typeLoading = true;
-                loadTypes(t().getString(R.string.toast_reminder_colourful6),
+                loadTypes(getResources().getString(R.string.toast_reminder_colourful6),
                         (ViewGroup) pageView, false);
             }
         }
@@ -159,7 +160,7 @@ public class CategoryFragment extends Fragment {
      * non-empty fields change their view. i must be in range.
      */
     public void bindBillboard(int i, TextView name, TextView describe,
-                              ImageView picture, ArrayList<bj.t_2<String, Object>> arrayList) {
+                              ImageView picture, ArrayList<LinkedTreeMap<String, Object>> arrayList) {
         if (arrayList != null && !arrayList.equals("")) {
             if (arrayList.get(i) != null) {
                 if (arrayList.get(i).get("name") != null
@@ -184,7 +185,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        context = r();
+        context = getActivity();
     }
 
     public interface CategoryIndexListener {
@@ -243,7 +244,7 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 }

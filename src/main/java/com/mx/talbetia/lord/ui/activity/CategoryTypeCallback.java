@@ -31,18 +31,18 @@ class CategoryTypeCallback implements BaseTask {
         } else {
             fragment.typeAdapter.notifyDataSetChanged();
         }
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (fragment.typeData != null
                     && fragment.typeData.size() != 0) {
                 // With types present, the first type's detail loads and the "loaded" click
                 // listener replaces any earlier one. typeLoading stays true on this path.
                 fragment.loadDetail(true, fragment.typeData.get(0).get("id")
                         .toString());
-                fragment.typeList.setOnItemClickListener(new LoadedCategoryItemClickListener(this));
+                fragment.typeList.setOnItemClickListener(new CategoryItemClickListener(fragment));
             } else {
                 fragment.typeLoading = false;
             }
-        } else if (task.code == 1001) {
+        } else if (task.resultCode == 1001) {
             fragment.typeLoading = false;
         }
     }

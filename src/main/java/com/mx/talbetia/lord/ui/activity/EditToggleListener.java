@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mx.store55901.R;
 
-import global.UserSession;
+import appdata.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ class EditToggleListener implements View.OnClickListener {
 		// swaps the marker.
 		if (fragment.edit_btn.contains("but_List")) {
 			// 完成
-			fragment.editor_btn_text.setText(fragment.t().getString(R.string.the_editor));
+			fragment.editor_btn_text.setText(fragment.getResources().getString(R.string.the_editor));
 			fragment.edit_btn.add("no_but_List");
 			fragment.edit_btn.remove("but_List");
 
@@ -55,7 +55,7 @@ class EditToggleListener implements View.OnClickListener {
 
 		} else {
 			// 编辑
-			fragment.editor_btn_text.setText(fragment.t().getString(R.string.the_confirm));
+			fragment.editor_btn_text.setText(fragment.getResources().getString(R.string.the_confirm));
 			fragment.edit_btn.add("but_List");
 			fragment.edit_btn.remove("no_but_List");
 

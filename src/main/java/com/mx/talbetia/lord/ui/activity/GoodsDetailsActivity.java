@@ -28,14 +28,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import cart.AddCartTask;
-import config.AppConfig;
-import config.UserSession;
+import appdata.AppConfig;
+import appdata.UserSession;
 import favorite.FavoriteTask;
 import goods.GoodsInfoTask;
-import maps.StringMap;
+import com.google.gson.internal.LinkedTreeMap;
 import popup.AttributePopup;
 import share.ShareUtil;
-import shop.BusinessInfoTask;
+import business.BusinessInfoTask;
 import shop.ShopInMallTask;
 
 /**
@@ -97,7 +97,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * Always two decimal places: 5 formats as "5.00" and 3.456 as "3.46".
      */
     DecimalFormat priceFormat = new DecimalFormat("0.00");
-    StringMap<String, Object> goodsInfo = null;
+    LinkedTreeMap<String, Object> goodsInfo = null;
     ImageView soldLabels;          //已售罄
 
 
@@ -114,7 +114,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     float price = 0;
     float stock = 0;
     String pid = "";
-    ArrayList<StringMap<String, String>> attributeList = null;
+    ArrayList<LinkedTreeMap<String, String>> attributeList = null;
 
     /**
      * With these defaults neither the closed toast nor the not-started toast shows.
@@ -237,7 +237,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     final void loadImage(String url, ImageView imgView, ScaleType scaleType) {
         // The scale type goes to the callback, not to the view. The shared loader and display
         // options come from MyApplication.
-        ImageLoadCallback callback = new ImageLoadCallback(this, scaleType);
+        ScaleTypeLoadingListener callback = new ScaleTypeLoadingListener(scaleType);
         MyApplication.getInstance().imageLoader.displayImage(url, imgView, MyApplication.getInstance().displayOptions, callback);
     }
 
@@ -432,7 +432,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_return_btn:
-                ImageLoader.clickAnimation(leftReturnButton, 0.75F);
+                ImageLoader.scaleView(leftReturnButton, 0.75F);
                 // Closes the loading dialog before finishing, as onDestroy also does.
                 if (loadingDialog != null) {
                     loadingDialog.close();
@@ -441,7 +441,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.right_share_btn:
-                ImageLoader.clickAnimation(shareButton, 0.75F);
+                ImageLoader.scaleView(shareButton, 0.75F);
                 // Sends whatever the share fields hold, and they start as empty strings.
                 ShareUtil
                         .share(GoodsDetailsActivity.this, shareTitle, shareText, shareUrl);
@@ -449,7 +449,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
             /**客服*/
             case R.id.kefu:
-                ImageLoader.clickAnimation(kefuLayout, 0.75F);
+                ImageLoader.scaleView(kefuLayout, 0.75F);
                 String address = "";
                 String phone = "";
                 // The contact set for this goods wins over the session-wide serviceContact. When
@@ -477,7 +477,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.collection:
-                ImageLoader.clickAnimation(collectionLayout, 0.75F);
+                ImageLoader.scaleView(collectionLayout, 0.75F);
                 // Only a non-empty token counts as logged in. Otherwise the login page opens with
                 // "from" set to "GoodsDetails".
                 if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null && UserSession.userInfo.get("token").length() != 0) {
@@ -508,7 +508,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (goodsInfo != null && !goodsInfo.equals("")
                         && goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("")
                         && goodsInfo.get("shop_name") != null && !goodsInfo.get("shop_name").equals("")) {
-                    ImageLoader.clickAnimation(storeName, 0.95F);
+                    ImageLoader.scaleView(storeName, 0.95F);
                     // Both branches leave AppConfig.storeUid set to this goods' uid. The value is
                     // held in shared config, not only in the intent.
                     if (AppConfig.storeUid != null && !AppConfig.storeUid.equals("")) {
@@ -528,19 +528,19 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
             /**属性*/
             case R.id.shop_attributes:
-                ImageLoader.clickAnimation(shopAttributesView, 0.95F);
+                ImageLoader.scaleView(shopAttributesView, 0.95F);
                 // The popup opens only when the goods has attributes. It receives this page's
                 // handler and pid.
                 if (attributeList != null && attributeList.size() != 0 && !attributeList.equals("")) {
                     attributePopup = new AttributePopup(GoodsDetailsActivity.this, handler, attributeList, pid);
-                    attributePopup.showAtLocation(findViewById(R.id.goods_details_lay), Gravity.CENTER_HORIZONTAL
+                    attributePopup.showAtLocation((View) findViewById(R.id.goods_details_lay), Gravity.CENTER_HORIZONTAL
                             | Gravity.BOTTOM, 0, 0);
                 }
                 break;
 
             /**加入购物车*/
             case R.id.addto_cart:
-                ImageLoader.clickAnimation(addToCartLayout, 0.85F);
+                ImageLoader.scaleView(addToCartLayout, 0.85F);
                 // The checks run in a fixed order: not started, closed, no price, no stock, and
                 // only then login. The first failing check decides the toast, so shop state
                 // outranks goods state, and a logged-out user sees those toasts before being sent
@@ -595,7 +595,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
             /**立即购买*/
             case R.id.buy:
-                ImageLoader.clickAnimation(buyLayout, 0.85F);
+                ImageLoader.scaleView(buyLayout, 0.85F);
                 // The same shop-state checks as add to cart come first. The price and stock checks
                 // here run only once goodsInfo and a login token are both present.
                 if (!hasStarted) {
@@ -652,7 +652,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
             /**图文详情*/
             case R.id.graphic_details:
-                ImageLoader.clickAnimation(graphicDetails, 0.75F);
+                ImageLoader.scaleView(graphicDetails, 0.75F);
                 if (goodsInfo != null && goodsInfo.get("id") != null && !goodsInfo.get("id").equals("")
                         && goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("")) {
                     Intent intent = new Intent();

@@ -5,20 +5,20 @@ import android.widget.Toast;
 
 import com.mx.store55901.R;
 
-import adapter.GoodsAdapter2;
-import api.ApiResult;
+import adapter.GoodsAdapter;
+import query.GoodsListTask;
 import callback.BaseTask;
-import globals.UserSession;
+import appdata.UserSession;
 
 /**
- * Same flow as the search callback, but for the plain goods list. It uses GoodsAdapter2, which
+ * Same flow as the search callback, but for the plain goods list. It uses GoodsAdapter, which
  * takes no source tag.
  */
 class GoodsListCallback implements BaseTask {
-    private final ApiResult result;
+    private final GoodsListTask result;
     final CommonGoodsListActivity activity;
 
-    GoodsListCallback(final CommonGoodsListActivity activity, final ApiResult result) {
+    GoodsListCallback(final CommonGoodsListActivity activity, final GoodsListTask result) {
         this.activity = activity;
         this.result = result;
     }
@@ -27,17 +27,17 @@ class GoodsListCallback implements BaseTask {
     public void onSuccess() {
         activity.loading = false;
         activity.loadingLayout.setVisibility(View.GONE);
-        if (result.code == 1000) {
+        if (result.resultCode == 1000) {
             // The adapter is built once over UserSession.goodsList. Later pages notify it and
             // scroll 90 px over 500 ms, so the shared list object must stay the same.
             if (activity.goodsAdapter == null) {
-                activity.goodsAdapter = new GoodsAdapter2(activity, UserSession.goodsList);
+                activity.goodsAdapter = new GoodsAdapter(activity, UserSession.goodsList);
                 activity.goodsListView.setAdapter(activity.goodsAdapter);
             } else {
                 activity.goodsAdapter.notifyDataSetChanged();
                 activity.goodsListView.smoothScrollBy(90, 500);
             }
-        } else if (result.code == 1001) {
+        } else if (result.resultCode == 1001) {
             activity.hasMore = false;
             Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
             if (UserSession.goodsList == null) {

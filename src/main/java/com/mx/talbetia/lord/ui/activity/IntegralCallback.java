@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mx.store55901.R;
 import appdata.UserSession;
-import task.BaseTask;
+import callback.BaseTask;
 import network.NetworkRequestTask;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import collection.StringMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PrefsManager;
 import com.mx.talbetia.lord.ui.view.DampView;
@@ -28,7 +28,6 @@ import com.mx.store55901.R;
 import appdata.AppConfig;
 import appdata.UserSession;
 import network.NetworkRequestTask;
-import db.ProgressPostTask;
 import popup.MenuPopupWindow;
 
 import java.util.HashMap;
@@ -81,7 +80,7 @@ public class MyCenterFragment extends Fragment {
      * Counts from the ORDERSTATUS reply, read here by the keys "unpay", "wait" and "road". Null
      * means no reply yet or logged out, and the status buttons then only show a toast.
      */
-    StringMap<String, Object> orderStatus = null;
+    LinkedTreeMap<String, Object> orderStatus = null;
     /**
      * Set to true just before the first ORDERSTATUS request so that onCreateView and handler
      * message 0 do not both send one. Nothing shown here sets it back to false.
@@ -192,16 +191,16 @@ public class MyCenterFragment extends Fragment {
 
         // Requests go out only for a logged-in user with a non-empty token. They are also sent
         // only if no status has arrived and none has been requested yet.
-        if (UserSession.info != null && UserSession.info.get("token") != null
-                && UserSession.info.get("token").length() != 0
+        if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
+                && UserSession.userInfo.get("token").length() != 0
                 && orderStatus == null && !statusLoaded) {
             this.statusLoaded = true;
             this.loadOrderStatus((ViewGroup) rootView, false);
 
             // The integral is fetched only when a non-empty cid is present.
-            if(UserSession.info.get("cid") != null
-                    && UserSession.info.get("cid").length() != 0) {
-                loadIntegral(UserSession.info.get("cid"));
+            if(UserSession.userInfo.get("cid") != null
+                    && UserSession.userInfo.get("cid").length() != 0) {
+                loadIntegral(UserSession.userInfo.get("cid"));
             }
         }
 
@@ -217,30 +216,30 @@ public class MyCenterFragment extends Fragment {
     }
 
     /**
-     * Sends {"request":"ORDERSTATUS","param":{"mid":merchantId,"token":token}}, and
-     * OrderStatusCallback takes the reply. UserSession.info must be non-null with a token; every
+     * Sends {"request":"ORDERSTATUS","param":{"mid":mid,"token":token}}, and
+     * OrderStatusCallback takes the reply. UserSession.userInfo must be non-null with a token; every
      * caller checks this first.
      */
     public void loadOrderStatus(ViewGroup container, boolean showSign) {
         HashMap<String, Object> request = new HashMap<String, Object>();
         HashMap<String, Object> param = new HashMap<String, Object>();
         String json = null;
-        ProgressPostTask task = null;
+        NetworkRequestTask task = null;
 
-        request.put("mid", AppConfig.merchantId);
-        request.put("token", (String) UserSession.info.get("token"));
+        request.put("mid", AppConfig.mid);
+        request.put("token", (String) UserSession.userInfo.get("token"));
 
         param.put("request", "ORDERSTATUS");
         param.put("param", request);
         json = JsonUtil.toJson(param);
 
-        task = new ProgressPostTask("", context,
+        task = new NetworkRequestTask("", context,
                 (ViewGroup) this.rootView, json);
         task.execute(new OrderStatusCallback(this, task));
     }
 
     /**
-     * Sends {"request":"QMJF","param":{"mid":merchantId,"cid":cid}}, and IntegralCallback shows
+     * Sends {"request":"QMJF","param":{"mid":mid,"cid":cid}}, and IntegralCallback shows
      * the result. Callers pass only a non-empty cid.
      */
     void loadIntegral(String cid) {
@@ -250,7 +249,7 @@ public class MyCenterFragment extends Fragment {
         String json = null;
         NetworkRequestTask task = null;
 
-        request.put("mid", AppConfig.merchantId);
+        request.put("mid", AppConfig.mid);
         request.put("cid", cid);
 
         param.put("request", "QMJF");
@@ -271,10 +270,10 @@ public class MyCenterFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
-        if (UserSession.info != null && UserSession.info.get("token") != null
-                && UserSession.info.get("token").length() != 0) {
+    public void onResume() {
+        super.onResume();
+        if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null
+                && UserSession.userInfo.get("token").length() != 0) {
             editButton.setText(getResources().getString(R.string.set_up));
             String name = PrefsManager.instance().preferences()
                     .getString("phone_account", "");
@@ -300,9 +299,9 @@ public class MyCenterFragment extends Fragment {
 
             this.loadOrderStatus((ViewGroup) rootView, false);
 
-            if(UserSession.info.get("cid") != null
-                    && UserSession.info.get("cid").length() != 0) {
-                loadIntegral(UserSession.info.get("cid"));
+            if(UserSession.userInfo.get("cid") != null
+                    && UserSession.userInfo.get("cid").length() != 0) {
+                loadIntegral(UserSession.userInfo.get("cid"));
             }
         } else {
             // Logged out: show the login label, the guest name and the default head drawable. The
@@ -347,9 +346,9 @@ public class MyCenterFragment extends Fragment {
                 case 0:// 编辑
                     // Every branch first scales the tapped view as press feedback, then acts.
                     ImageLoader.scaleView(editButton, 0.8f);
-                    if (UserSession.info != null
-                            && UserSession.info.get("token") != null
-                            && UserSession.info.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
                         // Drops the menu 90 px to the right of the button's lower-left corner,
                         // with no vertical offset.
                         menuPopup.showAsDropDown(editButton,
@@ -378,9 +377,9 @@ public class MyCenterFragment extends Fragment {
                             Toast.makeText(context,
                                     R.string.toast_reminder_colourful8, 0).show();
                         else {
-                            if (UserSession.info != null
-                                    && UserSession.info.get("token") != null
-                                    && UserSession.info.get("token").length() != 0) {
+                            if (UserSession.userInfo != null
+                                    && UserSession.userInfo.get("token") != null
+                                    && UserSession.userInfo.get("token").length() != 0) {
                                 // Cases 2 and 3 follow the same pattern with "home_wait"/"2" and
                                 // "home_road"/"3". Keep each "from" tag paired with its status
                                 // code.
@@ -414,9 +413,9 @@ public class MyCenterFragment extends Fragment {
                             Toast.makeText(context,
                                     R.string.toast_reminder_colourful8, 0).show();
                         else {
-                            if (UserSession.info != null
-                                    && UserSession.info.get("token") != null
-                                    && UserSession.info.get("token").length() != 0) {
+                            if (UserSession.userInfo != null
+                                    && UserSession.userInfo.get("token") != null
+                                    && UserSession.userInfo.get("token").length() != 0) {
 
                                 intent = new Intent(context, MyOrderActivity.class);
                                 intent.putExtra("from", "home_wait");
@@ -446,9 +445,9 @@ public class MyCenterFragment extends Fragment {
                             Toast.makeText(context,
                                     R.string.toast_reminder_colourful8, 0).show();
                         else {
-                            if (UserSession.info != null
-                                    && UserSession.info.get("token") != null
-                                    && UserSession.info.get("token").length() != 0) {
+                            if (UserSession.userInfo != null
+                                    && UserSession.userInfo.get("token") != null
+                                    && UserSession.userInfo.get("token").length() != 0) {
 
                                 intent = new Intent(context, MyOrderActivity.class);
                                 intent.putExtra("from", "home_road");
@@ -482,9 +481,9 @@ public class MyCenterFragment extends Fragment {
                 case 6:// 收货地址
                     ImageLoader.scaleView(addressView, 0.95f);
 
-                    if (UserSession.info != null
-                            && UserSession.info.get("token") != null
-                            && UserSession.info.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
 
                         intent = new Intent(context, AddressActivity.class);
                         startActivity(intent);
@@ -499,9 +498,9 @@ public class MyCenterFragment extends Fragment {
                 case 7:// 我的订单
                     ImageLoader.scaleView(orderView, 0.95f);
 
-                    if (UserSession.info != null
-                            && UserSession.info.get("token") != null
-                            && UserSession.info.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
 
                         intent = new Intent(context, MyOrderActivity.class);
                         intent.putExtra("from", "home_alllist");
@@ -517,9 +516,9 @@ public class MyCenterFragment extends Fragment {
                 case 8:// 收藏店铺
                     ImageLoader.scaleView(storeView, 0.95f);
 
-                    if (UserSession.info != null
-                            && UserSession.info.get("token") != null
-                            && UserSession.info.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
 
                         intent = new Intent(context, MyCollectionActivity.class);
                         intent.putExtra("from", "StoreCollection");
@@ -535,9 +534,9 @@ public class MyCenterFragment extends Fragment {
                 case 9:// 我的收藏
                     ImageLoader.scaleView(productView, 0.95f);
 
-                    if (UserSession.info != null
-                            && UserSession.info.get("token") != null
-                            && UserSession.info.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
 
                         intent = new Intent(context, MyCollectionActivity.class);
                         intent.putExtra("from", "GoodsCollection");
@@ -604,9 +603,9 @@ public class MyCenterFragment extends Fragment {
 
                 case 15:// 编辑头像
                     ImageLoader.scaleView(headImage, 0.95f);
-                    if (UserSession.info != null
-                            && UserSession.info.get("token") != null
-                            && UserSession.info.get("token").length() != 0) {
+                    if (UserSession.userInfo != null
+                            && UserSession.userInfo.get("token") != null
+                            && UserSession.userInfo.get("token").length() != 0) {
                         // Inside this listener, this is the CenterClickListener, not the fragment,
                         // so both pick listeners receive the listener instance. The negative
                         // button is the camera and the positive one is the photo album.

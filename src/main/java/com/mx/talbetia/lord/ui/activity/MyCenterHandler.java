@@ -28,9 +28,9 @@ class MyCenterHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:// 登录，退出后改变界面
-                if (UserSession.info != null
-                        && UserSession.info.get("token") != null
-                        && UserSession.info.get("token").length() != 0) {
+                if (UserSession.userInfo != null
+                        && UserSession.userInfo.get("token") != null
+                        && UserSession.userInfo.get("token").length() != 0) {
                     fragment.editButton.setText(fragment.getResources().getString(R.string.set_up));
                     String name = PrefsManager.instance().preferences()
                             .getString("phone_account", "");
@@ -57,9 +57,9 @@ class MyCenterHandler extends Handler {
                         fragment.loadOrderStatus((ViewGroup) fragment.rootView, false);
                     }
 
-                    if(UserSession.info.get("cid") != null
-                            && UserSession.info.get("cid").length() != 0) {
-                        fragment.loadIntegral(UserSession.info.get("cid"));
+                    if(UserSession.userInfo.get("cid") != null
+                            && UserSession.userInfo.get("cid").length() != 0) {
+                        fragment.loadIntegral(UserSession.userInfo.get("cid"));
                     }
                 } else {
                     fragment.editButton.setText(fragment.getResources().getString(R.string.the_login));

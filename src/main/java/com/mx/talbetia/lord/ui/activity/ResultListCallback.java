@@ -56,7 +56,7 @@ class ResultListCallback implements BaseTask {
 		outer.loadingDialog.hide();
 		outer.itemLayout.setVisibility(View.GONE);
 		Toast.makeText(context,
-				outer.t().getString(R.string.failure), Toast.LENGTH_SHORT)
+				outer.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
 		outer.hasItems = false;
 

@@ -6,19 +6,19 @@ import android.widget.Toast;
 import com.mx.store55901.R;
 
 import adapter.GoodsAdapter;
-import api.ApiResult;
+import query.GoodsListTask;
 import callback.BaseTask;
-import globals.UserSession;
+import appdata.UserSession;
 
 /**
  * Finishes one search-results page request for CommonGoodsListActivity. Both outcomes clear the
  * loading flag and hide the spinner, so the next page can be requested.
  */
 class SearchListCallback implements BaseTask {
-    private final ApiResult result;
+    private final GoodsListTask result;
     final CommonGoodsListActivity activity;
 
-    SearchListCallback(final CommonGoodsListActivity activity, final ApiResult result) {
+    SearchListCallback(final CommonGoodsListActivity activity, final GoodsListTask result) {
         this.activity = activity;
         this.result = result;
     }
@@ -27,7 +27,7 @@ class SearchListCallback implements BaseTask {
     public void onSuccess() {
         activity.loading = false;
         activity.loadingLayout.setVisibility(View.GONE);
-        if (result.code == 1000) {
+        if (result.resultCode == 1000) {
             // The first successful page creates the adapter over UserSession.goodsList. Later
             // pages only call notify, so the adapter keeps the list object it was built with. They
             // then scroll 90 px over 500 ms to reveal the new rows.
@@ -38,7 +38,7 @@ class SearchListCallback implements BaseTask {
                 activity.searchAdapter.notifyDataSetChanged();
                 activity.goodsListView.smoothScrollBy(90, 500);
             }
-        } else if (result.code == 1001) {
+        } else if (result.resultCode == 1001) {
             activity.hasMore = false;
             Toast.makeText(activity, activity.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
             if (UserSession.goodsList == null) {

@@ -77,7 +77,7 @@ class SectionListCallback implements BaseTask {
 	@Override
 	public void onFailure() {
 		Toast.makeText(context,
-				outer.t().getString(R.string.failure), Toast.LENGTH_SHORT)
+				outer.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
 		outer.sectionLayout.setVisibility(View.GONE);
 		outer.hasSections = false;

@@ -19,8 +19,8 @@ import com.mx.store55901.R;
 import adapter.CartAdapter;
 import callback.BaseTask;
 import cart.CartTask;
-import global.AppConfig;
-import global.UserSession;
+import appdata.AppConfig;
+import appdata.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class ShoppingCartFragment extends Fragment {
 		UserSession.cartIndexes = new HashMap<>();
 
 		/** 获取布局 */
-		view = r().getLayoutInflater().inflate(
+		view = getActivity().getLayoutInflater().inflate(
 				R.layout.mall_shopping_cart_page, null);
 
 		/** 返回按钮 */
@@ -88,7 +88,7 @@ public class ShoppingCartFragment extends Fragment {
 
 		title_name = (TextView) view.findViewById(R.id.title_name);
 		title_name.setVisibility(View.VISIBLE);
-		title_name.setText(t().getString(R.string.shopping_cart));
+		title_name.setText(getResources().getString(R.string.shopping_cart));
 
 		/** 编辑按钮 */
 		editor_btn = (RelativeLayout) view.findViewById(R.id.editor_btn);
@@ -120,7 +120,7 @@ public class ShoppingCartFragment extends Fragment {
 		ShoppingCartFragment fragment = new ShoppingCartFragment();
 		Bundle b = new Bundle();
 		b.putInt("index", index);
-		fragment.g(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 
@@ -155,7 +155,7 @@ public class ShoppingCartFragment extends Fragment {
 		super.onAttach(activity);
 		// The context used for the request and the adapter is set here, so loadCart needs the
 		// fragment to be attached first.
-		context = r();
+		context = getActivity();
 	}
 
 	public void setListener(CartItemListener listener) {
@@ -187,8 +187,8 @@ public class ShoppingCartFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 		if (UserSession.userInfo == null || UserSession.userInfo.get("token") == null
 				|| UserSession.userInfo.get("token").length() == 0) {
 			editor_btn.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class StoreAllGoodsFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				ImageLoader.animateClick(leftReturnBtn, 0.75F);
+				ImageLoader.scaleView(leftReturnBtn, 0.75F);
 				// -1 tells the host to leave this page. setOnIndexChangedListener must have been
 				// called before the user taps the button.
 				listener.onIndexChanged(-1);
@@ -194,7 +194,7 @@ public class StoreAllGoodsFragment extends Fragment {
 	public void requestGoodsList(Context context,String category_id,String location,String request,ViewGroup containers,boolean bl) {
 		
 		Map<String, String> param = new HashMap<String, String>();
-		param.put("uid", AppConfig.uid);
+		param.put("uid", AppConfig.storeUid);
 		param.put("mid", AppConfig.mid);
 		param.put("id", category_id);
 		param.put("action", location);

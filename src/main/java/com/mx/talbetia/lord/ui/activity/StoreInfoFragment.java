@@ -26,8 +26,8 @@ import com.mx.talbetia.lord.common.util.TimeFormatUtil;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import com.mx.store55901.R;
-import commit.FavoriteTask;
-import model.StringMap;
+import favorite.FavoriteTask;
+import com.google.gson.internal.LinkedTreeMap;
 import query.ShopInfoTask;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public class StoreInfoFragment extends Fragment {
 	 * null means not fetched yet. It is assigned only by StoreInfoTaskCallback, and only with a
 	 * non-empty result.
 	 */
-	StringMap<String, Object> shopInfo = null;
-	private ArrayList<StringMap<String, String>> businessHours;
+	LinkedTreeMap<String, Object> shopInfo = null;
+	private ArrayList<LinkedTreeMap<String, String>> businessHours;
 	private OnTabClickListener tabListener;
 	/**
 	 * Mirrors whether the server's "collect" value is "Y". toggleCollect only ever sets it to
@@ -226,7 +226,7 @@ public class StoreInfoFragment extends Fragment {
 	public void requestShopInfo(Context context, ViewGroup container, boolean ballon) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("mid", AppConfig.mid);
-		param.put("uid", AppConfig.uid);
+		param.put("uid", AppConfig.storeUid);
 		if (UserSession.userInfo != null &&
 				UserSession.userInfo.get("token") != null && 
 				UserSession.userInfo.get("token").length() != 0) {
@@ -249,7 +249,7 @@ public class StoreInfoFragment extends Fragment {
 	 */
 	public void bindShopInfo(ImageView logo, TextView shopNameView, TextView fansNumView,
 				 TextView goodsView, TextView newInView, TextView discountView, 
-				 TextView broadcastView, TextView collectView, StringMap<String, Object> info) {
+				 TextView broadcastView, TextView collectView, LinkedTreeMap<String, Object> info) {
 		
 		if ((info != null && info.size() != 0) && !info.equals("")) {
 			if (info.get("pic") != null 
@@ -345,28 +345,28 @@ public class StoreInfoFragment extends Fragment {
 		public void onClick(View v) {
 			switch (clickType) {
 			case 0:// 收藏店铺
-				ImageLoader.animateClick(collectionText, 0.9F);
+				ImageLoader.scaleView(collectionText, 0.9F);
 				toggleCollect(collected);
 				break;
 			case 1:
-				ImageLoader.animateClick(allBabyLayout, 0.9F);
+				ImageLoader.scaleView(allBabyLayout, 0.9F);
 				// setOnTabClickListener must have been called before these taps.
 				tabListener.onTabClick(1);
 				break;
 			case 2:
-				ImageLoader.animateClick(newLayout, 0.9F);
+				ImageLoader.scaleView(newLayout, 0.9F);
 				tabListener.onTabClick(2);
 				break;
 			case 3:
-				ImageLoader.animateClick(discountLayout, 0.9F);
+				ImageLoader.scaleView(discountLayout, 0.9F);
 				tabListener.onTabClick(3);
 				break;
 			case 4:
-				ImageLoader.animateClick(broadcastLayout, 0.9F);
+				ImageLoader.scaleView(broadcastLayout, 0.9F);
 				tabListener.onTabClick(4);
 				break;
 			case 6:
-				ImageLoader.animateClick(telephoneLogo, 0.9F);
+				ImageLoader.scaleView(telephoneLogo, 0.9F);
 				// Dials whatever the telephone field shows, which is either shopInfo's "phone" or
 				// the layout default.
 				String telephoneNum = telephoneText.getText().toString();
@@ -382,10 +382,10 @@ public class StoreInfoFragment extends Fragment {
 				}
 				break;
 			case 7:
-				ImageLoader.animateClick(qrcodeLogo, 0.8F);
+				ImageLoader.scaleView(qrcodeLogo, 0.8F);
 				// Missing name or logo values are sent as empty strings, not left out.
 				Intent intent = new Intent(context, BarCodeTestActivity.class);
-				intent.putExtra("uid", AppConfig.uid);
+				intent.putExtra("uid", AppConfig.storeUid);
 				
 				if (shopInfo != null && shopInfo.get("app_name") != null &&
 					!shopInfo.get("app_name").equals("")) {
@@ -403,13 +403,14 @@ public class StoreInfoFragment extends Fragment {
 				startActivity(intent);
 				break;
 			case 8:
-				ImageLoader.animateClick(leftReturnBtn, 0.75F);
+				ImageLoader.scaleView(leftReturnBtn, 0.75F);
 				// Tab 0 is reported when the user taps the return button.
 				tabListener.onTabClick(0);
 				break;
 			case 9:
-				ImageLoader.animateClick(businessHoursText, 0.95F);
+				ImageLoader.scaleView(businessHoursText, 0.95F);
 				
+				businessHours = UserSession.businessHours;
 				StringBuffer hoursBuffer = new StringBuffer();
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle(getResources().getString(R.string.business_hours));
@@ -444,7 +445,7 @@ public class StoreInfoFragment extends Fragment {
 				builder.create().show();
 				break;
 			case 10:
-				ImageLoader.animateClick(addressText, 0.95F);
+				ImageLoader.scaleView(addressText, 0.95F);
 				
 				final String address = addressText.getText().toString();
 				
@@ -503,7 +504,7 @@ public class StoreInfoFragment extends Fragment {
 				Map<String, String> param = new HashMap<String, String>();
 				param.put("mid", AppConfig.mid);
 				// The shop's uid is sent as "oid" with type "2".
-				param.put("oid", AppConfig.uid);
+				param.put("oid", AppConfig.storeUid);
 				param.put("type", "2");
 				param.put("token", UserSession.userInfo.get("token"));
 				

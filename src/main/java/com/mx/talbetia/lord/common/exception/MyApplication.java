@@ -1,0 +1,38 @@
+package com.mx.talbetia.lord.common.exception;
+
+import android.app.Application;
+
+import com.mx.store55901.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: holds the shared image loader and its display options.
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    public ImageLoader imageLoader;
+    public DisplayImageOptions displayOptions;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        }
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.no_picture)
+                .showImageOnFail(R.drawable.no_picture)
+                .showImageForEmptyUri(R.drawable.no_picture)
+                .cacheInMemory(true)
+                .build();
+    }
+}

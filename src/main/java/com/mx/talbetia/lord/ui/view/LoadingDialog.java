@@ -1,0 +1,24 @@
+package com.mx.talbetia.lord.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/**
+ * A spinner shown while a page loads.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(new ProgressBar(context));
+    }
+
+    public void close() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
+}
