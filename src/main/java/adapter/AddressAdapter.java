@@ -1,30 +1,41 @@
 package adapter;
 
 import android.content.Context;
-import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.mx.store55901.R;
 
 import java.util.ArrayList;
 
+/** Address rows; the one whose "id" is chooseParam shows a check. */
 public class AddressAdapter extends BaseAdapter {
+    private final Context context;
+    private final ArrayList<LinkedTreeMap<String, Object>> list;
+    private final String chooseParam;
+
     public AddressAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
+        this(context, list, null);
     }
 
     public AddressAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list, String chooseParam) {
+        this.context = context;
+        this.list = list;
+        this.chooseParam = chooseParam;
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return list == null ? 0 : list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return list.get(position);
     }
 
     @Override
@@ -34,6 +45,12 @@ public class AddressAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        View v = LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
+        LinkedTreeMap<String, Object> a = list.get(position);
+        ((TextView) v.findViewById(R.id.address_name)).setText(a.get("name") + "  " + a.get("phone"));
+        ((TextView) v.findViewById(R.id.address_text)).setText(String.valueOf(a.get("address")));
+        boolean chosen = String.valueOf(a.get("id")).equals(chooseParam);
+        v.findViewById(R.id.address_check).setVisibility(chosen ? View.VISIBLE : View.GONE);
+        return v;
     }
 }

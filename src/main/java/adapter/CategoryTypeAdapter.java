@@ -1,27 +1,36 @@
 package adapter;
 
 import android.content.Context;
-import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
+/**
+ * The category tab's type names; a null list shows no rows.
+ */
 public class CategoryTypeAdapter extends BaseAdapter {
+    private final Context context;
+    private final ArrayList<LinkedTreeMap<String, Object>> list;
+
     public CategoryTypeAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
+        this.context = context;
+        this.list = list;
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return list == null ? 0 : list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return list.get(position);
     }
 
     @Override
@@ -31,6 +40,10 @@ public class CategoryTypeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ((TextView) convertView).setText(String.valueOf(list.get(position).get("name")));
+        return convertView;
     }
 }

@@ -1,9 +1,13 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import task.CategoryDetailTask;
 
+/**
+ * Opens the detail's "ad_url" in HtmlActivity.
+ */
 class BillboardClickListener implements View.OnClickListener {
     final CategoryDetailCallback callback;
     private final CategoryDetailTask task;
@@ -15,5 +19,10 @@ class BillboardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        Object url = task.detail.get("ad_url");
+        if (url != null && url.toString().length() != 0) {
+            v.getContext().startActivity(new Intent(v.getContext(), HtmlActivity.class)
+                    .putExtra("addressUrl", url.toString()));
+        }
     }
 }

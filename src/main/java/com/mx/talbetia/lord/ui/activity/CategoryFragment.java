@@ -134,7 +134,8 @@ public class CategoryFragment extends Fragment {
                     (ViewGroup) pageView, false);
         } else {
             if (typeData != null && typeData.size() != 0) {
-                if (typeAdapter == null) {
+                // A rebuilt view brings a new list without adapter: bind the kept types to it.
+                if (typeList.getAdapter() == null) {
                     typeAdapter = new CategoryTypeAdapter(
                             context, typeData);
                     typeList.setAdapter(typeAdapter);

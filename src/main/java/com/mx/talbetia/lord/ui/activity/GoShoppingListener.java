@@ -2,6 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.view.View;
 
+/** Go shopping: the Category tab. */
 class GoShoppingListener implements View.OnClickListener {
     final ShoppingCartFragment fragment;
 
@@ -11,5 +12,6 @@ class GoShoppingListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        fragment.listener.onItemChanged(0);
     }
 }

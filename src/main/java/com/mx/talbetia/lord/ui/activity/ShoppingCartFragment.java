@@ -65,8 +65,9 @@ public class ShoppingCartFragment extends Fragment {
 
 	@SuppressLint("HandlerLeak")
 	private void init_view() {
-		// Every time the view is built, the session cart data is dropped and the per-row checked
-		// and index maps start empty.
+		// Every time the view is built, the session cart data is dropped, the per-row checked
+		// and index maps start empty and edit mode ends (the label starts as "edit").
+		edit_btn.clear();
 		UserSession.cartData = null;
 		UserSession.cartChecked = null;
 		UserSession.cartIndexes = null;

@@ -24,8 +24,9 @@ import appdata.UserSession;
 import mallstub.MallServer;
 
 /**
- * Starts the mall's stand-in server for each test and resets the session. Requests run inline,
- * and settle() delivers their replies on the main thread.
+ * Starts the mall's stand-in server for each test (or uses the one the system property
+ * "mall.server" names) and resets the session. Requests run inline, and settle() delivers their
+ * replies on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MallTestCase {
@@ -33,8 +34,9 @@ public abstract class MallTestCase {
 
     @Before
     public void startServer() {
-        server = MallServer.start(0);
-        AppConfig.serverUrl = server.url();
+        String external = System.getProperty("mall.server");
+        server = external == null ? MallServer.start(0) : null;
+        AppConfig.serverUrl = external == null ? server.url() : external;
         AppConfig.storeUid = "";
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         UserSession.userInfo = null;
@@ -48,7 +50,9 @@ public abstract class MallTestCase {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Runs what the main thread has queued, replies included. */
