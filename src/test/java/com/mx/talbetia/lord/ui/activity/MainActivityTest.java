@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import appdata.AppConfig;
 import appdata.UserSession;
 import cache.SessionStore;
 
@@ -72,7 +73,7 @@ public class MainActivityTest extends MallTestCase {
     public void startKeepsMallInfoAndTabsSwitch() {
         MainActivity a = start(0);
         assertTrue(SessionStore.getBrandHead().contains("鲜果时光"));
-        assertEquals(server.url() + "news.html", UserSession.links.get("news"));
+        assertEquals(AppConfig.serverUrl + "news.html", UserSession.links.get("news"));
         assertEquals("0571-88880000", UserSession.serviceContact.get("phone"));
         for (int i = 3; i >= 0; i--) {
             tab(a, i);
@@ -114,7 +115,7 @@ public class MainActivityTest extends MallTestCase {
         MainActivity a = start(3);
         click(((MyCenterFragment) a.fragments[3]).rootView.findViewById(R.id.mall_mythefood));
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, nextStarted(a)).setup().get();
-        assertEquals(server.url() + "news.html",
+        assertEquals(AppConfig.serverUrl + "news.html",
                 shadowOf((WebView) html.findViewById(R.id.html_webview)).getLastLoadedUrl());
         click(html.findViewById(R.id.left_return_btn));
         assertTrue(html.isFinishing());
