@@ -209,7 +209,7 @@ public final class MallServer {
                 int fans = num(s(sh, "fans"));
                 for (Set<String> f : favs.values()) if (f.contains("2:" + uid)) fans++;
                 boolean collect = user != null && favs.getOrDefault(token, Set.of()).contains("2:" + uid);
-                return ok(o("uid", uid, "app_name", s(sh, "app_name"), "pic", abs(s(sh, "pic")), "brand", s(sh, "brand"),
+                return ok(o("uid", uid, "app_name", s(sh, "app_name"), "pic", abs(s(sh, "pic")), "brand", abs(s(sh, "brand")),
                         "info", s(sh, "info"), "address", s(sh, "address"), "phone", s(sh, "phone"),
                         "fans", String.valueOf(fans), "goods", String.valueOf(goods("uid", uid).size()),
                         "newIn", s(sh, "newIn"), "discount", s(sh, "discount"), "news", s(sh, "news"),

@@ -255,8 +255,10 @@ public class BrandFragment extends Fragment {
             hasHeaderData = false;
         }
 
-        // 数据
-        if (UserSession.shopList == null && !loading) {
+        // 数据: the rebuilt list has no adapter yet, so the shops are asked again and the reply
+        // attaches a new adapter and fills the tiles.
+        brandAdapter = null;
+        if (!loading) {
             loading = true;
             loadShopList("0", "", "",
                     (ViewGroup) brandPageView, false);

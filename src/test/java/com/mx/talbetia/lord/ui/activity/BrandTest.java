@@ -82,6 +82,16 @@ public class BrandTest extends MallTestCase {
         assertEquals(4, UserSession.shopList.size());
     }
 
+    @Test
+    public void comingBackRefillsListAndTiles() {
+        BrandFragment f = tab();
+        ViewGroup tabs = (ViewGroup) m.findViewById(R.id.main_tabs);
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(1));
+        assertEquals(6, f.brandList.getAdapter().getCount()); // head, 4 shops, footer
+        assertEquals("鲜果时光", f.recommendName1.getText().toString());
+    }
+
     static ArrayList<LinkedTreeMap<String, Object>> shops(String json) {
         return JsonUtil.fromJson(json, new TypeToken<ArrayList<LinkedTreeMap<String, Object>>>() {});
     }

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mx.store55901.R;
-import com.mx.talbetia.lord.common.exception.MyApplication;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,16 +28,6 @@ public class CategoryTest extends MallTestCase {
     private static String row(android.widget.ListAdapter a, int i, int id) {
         View v = a.getView(i, null, null);
         return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
-    }
-
-    /** True once the shared loader loads url into v (or has it in memory). */
-    private static boolean loads(ImageView v, String url) throws Exception {
-        ImageLoader l = MyApplication.getInstance().imageLoader;
-        for (int i = 0; i < 150; i++, Thread.sleep(20), settle()) {
-            if (url.equals(l.getLoadingUriForView(v))) return true;
-            for (String k : l.getMemoryCache().keys()) if (k.startsWith(url + "_")) return true;
-        }
-        return false;
     }
 
     private CommonGoodsListActivity list(Intent i) {

@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.PrefsManager;
 
 import org.junit.After;
@@ -76,6 +78,16 @@ public abstract class MallTestCase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** True once the shared loader loads url into v (or has it in memory). */
+    protected static boolean loads(ImageView v, String url) throws Exception {
+        com.nostra13.universalimageloader.core.ImageLoader l = MyApplication.getInstance().imageLoader;
+        for (int i = 0; i < 150; i++, Thread.sleep(20), settle()) {
+            if (url.equals(l.getLoadingUriForView(v))) return true;
+            for (String k : l.getMemoryCache().keys()) if (k.startsWith(url + "_")) return true;
+        }
+        return false;
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.*;
 import android.widget.TextView;
 import com.mx.store55901.R;
-import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,11 +35,10 @@ public class StoreTest extends MallTestCase {
     }
 
     @Test
-    public void homeShowsShopItemsSections() {
+    public void homeShowsShopItemsSections() throws Exception {
         StoreHomeFragment h = open("2001");
         assertEquals("店鲜果时光", text(h.getView(), R.id.title_name) + h.nameView.getText());
-        // "brand" is no URL: its failed load stays on record.
-        assertTrue(MyApplication.getInstance().imageLoader.getLoadingUriForView(h.brandImage).startsWith("鲜果_"));
+        assertTrue(loads(h.brandImage, server.url() + "img/brand1.png"));
         assertEquals("鲜榨果汁", h.secondSectionName.getText().toString());
         assertTrue(h.secondSection.isShown());
         click(h.itemContainer.getChildAt(1));
