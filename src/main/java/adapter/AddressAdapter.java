@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
@@ -13,9 +12,7 @@ import com.mx.store55901.R;
 import java.util.ArrayList;
 
 /** Address rows; the one whose "id" is chooseParam shows a check. */
-public class AddressAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<LinkedTreeMap<String, Object>> list;
+public class AddressAdapter extends MapListAdapter {
     private final String chooseParam;
 
     public AddressAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
@@ -23,24 +20,8 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     public AddressAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list, String chooseParam) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.chooseParam = chooseParam;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,35 +15,15 @@ import com.mx.talbetia.lord.ui.view.Navigator;
 import java.util.ArrayList;
 
 /** Shop rows (goods row layout): picture (no_picture when empty), name; a row tap opens the shop. */
-public class BrandListAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<LinkedTreeMap<String, Object>> list;
+public class BrandListAdapter extends MapListAdapter {
 
     public BrandListAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_goods, parent, false);
-        }
+        view = row(view, R.layout.item_goods, parent);
         LinkedTreeMap<String, Object> shop = list.get(position);
         ((TextView) view.findViewById(R.id.item_goods_name)).setText(String.valueOf(shop.get("app_name")));
         Object pic = shop.get("pic");

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -26,32 +25,14 @@ import network.NetworkRequestTask;
  * A shop per row with its items, checked as UserSession.cartChecked says. While editMarker holds
  * "but_List" items offer delete: DELCAR, on 1000 the item (and an emptied shop) goes, handler 0.
  */
-public class CartAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<LinkedTreeMap<String, Object>> list;
+public class CartAdapter extends MapListAdapter {
     private final ArrayList<String> editMarker;
     private final Handler handler;
 
     public CartAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list, ArrayList<String> editMarker, Handler handler) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.editMarker = editMarker;
         this.handler = handler;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -2,10 +2,8 @@ package adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,37 +18,16 @@ import java.util.ArrayList;
  * Subtype rows (name, img) under the billboard header. It keeps its own copy, so a failed reload
  * leaves the rows as they were. The row takes the tap: it opens the subtype's goods list.
  */
-public class CategorySonAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<LinkedTreeMap<String, Object>> list = new ArrayList<LinkedTreeMap<String, Object>>();
+public class CategorySonAdapter extends MapListAdapter {
 
     public CategorySonAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
-        this.context = context;
-        if (list != null) {
-            this.list.addAll(list);
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list == null ? new ArrayList<LinkedTreeMap<String, Object>>()
+                : new ArrayList<LinkedTreeMap<String, Object>>(list));
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_category_son, parent, false);
-        }
+        convertView = row(convertView, R.layout.item_category_son, parent);
         final LinkedTreeMap<String, Object> son = list.get(position);
         ((TextView) convertView.findViewById(R.id.category_son_name)).setText(String.valueOf(son.get("name")));
         ImageLoader.displayImage(String.valueOf(son.get("img")), (ImageView) convertView.findViewById(R.id.category_son_img), null);

@@ -2,10 +2,8 @@ package adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,9 +18,7 @@ import java.util.ArrayList;
  * Goods rows: picture, name and price. A tap opens the goods page with the row's "gid"; the row
  * takes the tap, so a list header does not shift it.
  */
-public class GoodsAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<LinkedTreeMap<String, Object>> list;
+public class GoodsAdapter extends MapListAdapter {
     /** The page the list is on. */
     final String from;
 
@@ -31,31 +27,13 @@ public class GoodsAdapter extends BaseAdapter {
     }
 
     public GoodsAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list, String from) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.from = from;
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods, parent, false);
-        }
+        convertView = row(convertView, R.layout.item_goods, parent);
         final LinkedTreeMap<String, Object> goods = list.get(position);
         ((TextView) convertView.findViewById(R.id.item_goods_name)).setText(String.valueOf(goods.get("name")));
         ((TextView) convertView.findViewById(R.id.item_goods_price)).setText("￥" + goods.get("price"));
