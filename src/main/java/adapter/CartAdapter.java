@@ -73,6 +73,7 @@ public class CartAdapter extends MapListAdapter {
                     request.put("param", param);
                     final NetworkRequestTask task = new NetworkRequestTask("", context, null, JsonUtil.toJson(request));
                     task.execute(new BaseTask() {
+                        @Override
                         public void onSuccess() {
                             if (task.resultCode == 1000) {
                                 items.remove(item);
@@ -83,6 +84,7 @@ public class CartAdapter extends MapListAdapter {
                             }
                         }
 
+                        @Override
                         public void onFailure() {
                         }
                     });

@@ -31,6 +31,7 @@ public class AddressActivity extends BaseActivity {
         chooseParam = getIntent().getStringExtra("chooseParam");
         ((TextView) findViewById(R.id.the_title)).setText(R.string.shipping_address);
         findViewById(R.id.left_return_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 finish();
             }

@@ -3,8 +3,12 @@ package com.mx.talbetia.lord.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.*;
-import android.widget.*;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store55901.R;
@@ -102,7 +106,10 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener 
         if (UserSession.userInfo != null) {
             param.put("token", UserSession.userInfo.get("token"));
         }
-        return "{\"request\":\"" + request + "\",\"param\":" + JsonUtil.toJson(param) + "}";
+        HashMap<String, Object> args = new HashMap<String, Object>();
+        args.put("request", request);
+        args.put("param", param);
+        return JsonUtil.toJson(args);
     }
 
     private static String value(LinkedTreeMap<String, Object> map, String key) {
