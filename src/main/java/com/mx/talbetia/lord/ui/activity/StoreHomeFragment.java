@@ -112,17 +112,12 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener 
         return JsonUtil.toJson(args);
     }
 
-    private static String value(LinkedTreeMap<String, Object> map, String key) {
-        Object v = map.get(key);
-        return v == null ? "" : v.toString();
-    }
-
     void showShopInfo(TextView name, TextView intro, TextView address, TextView phone, TextView hours,
                       View share, TextView collect, View info, LinkedTreeMap<String, Object> shop) {
-        name.setText(value(shop, "app_name"));
-        intro.setText(value(shop, "info"));
-        address.setText(value(shop, "address"));
-        phone.setText(value(shop, "phone"));
+        name.setText(GoodsInfoCallback.str(shop, "app_name"));
+        intro.setText(GoodsInfoCallback.str(shop, "info"));
+        address.setText(GoodsInfoCallback.str(shop, "address"));
+        phone.setText(GoodsInfoCallback.str(shop, "phone"));
         collect.setText("Y".equals(shop.get("collect")) ? R.string.already_collected : R.string.focus_on);
         info.setOnClickListener(this);
         share.setVisibility(View.VISIBLE);
@@ -133,7 +128,7 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == shareView) {
-            ShareUtil.share(context, value(shopInfo, "app_name"), value(shopInfo, "info"), value(shopInfo, "pic"));
+            ShareUtil.share(context, GoodsInfoCallback.str(shopInfo, "app_name"), GoodsInfoCallback.str(shopInfo, "info"), GoodsInfoCallback.str(shopInfo, "pic"));
         } else if (v == infoLayout) {
             ((HomeStoreActivity) getActivity()).showTab(2);
         } else {
@@ -152,9 +147,9 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener 
     void showSection(Context context, int i, ImageView image, TextView name, TextView desc, View section,
                      ArrayList<LinkedTreeMap<String, Object>> sections) {
         LinkedTreeMap<String, Object> s = sections.get(i);
-        ImageLoader.displayImage(value(s, "img"), image, null);
-        name.setText(value(s, "name"));
-        String des = value(s, "des");
+        ImageLoader.displayImage(GoodsInfoCallback.str(s, "img"), image, null);
+        name.setText(GoodsInfoCallback.str(s, "name"));
+        String des = GoodsInfoCallback.str(s, "des");
         desc.setText(des.length() > 20 ? des.substring(0, 20) + "…" : des);
         section.setVisibility(View.VISIBLE);
     }
