@@ -83,13 +83,17 @@ public class BrandTest extends MallTestCase {
     }
 
     @Test
-    public void comingBackRefillsListAndTiles() {
+    public void comingBackRefillsListAndTiles() throws Exception {
         BrandFragment f = tab();
         ViewGroup tabs = (ViewGroup) m.findViewById(R.id.main_tabs);
         click(tabs.getChildAt(0));
         click(tabs.getChildAt(1));
         assertEquals(6, f.brandList.getAdapter().getCount()); // head, 4 shops, footer
         assertEquals("鲜果时光", f.recommendName1.getText().toString());
+        ImageView banner = (ImageView) f.brandList.getAdapter().getView(0, null, f.brandList)
+                .findViewById(R.id.mall_brand_recommended_imag);
+        assertTrue(loads(banner, server.url() + "img/shop1.png"));
+        assertNotEquals(R.drawable.no_picture, Shadows.shadowOf(banner.getDrawable()).getCreatedFromResId());
     }
 
     static ArrayList<LinkedTreeMap<String, Object>> shops(String json) {
