@@ -93,6 +93,11 @@ public class BrandTest extends MallTestCase {
         ImageView banner = (ImageView) f.brandList.getAdapter().getView(0, null, f.brandList)
                 .findViewById(R.id.mall_brand_recommended_imag);
         assertTrue(loads(banner, server.url() + "img/shop1.png"));
+        // The first load may still be on its way; the placeholder shows until it is in.
+        for (int i = 0; i < 150 && Shadows.shadowOf(banner.getDrawable()).getCreatedFromResId() == R.drawable.no_picture; i++) {
+            Thread.sleep(20);
+            settle();
+        }
         assertNotEquals(R.drawable.no_picture, Shadows.shadowOf(banner.getDrawable()).getCreatedFromResId());
     }
 
