@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ public class AddressAdapter extends MapListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
+        View v = row(convertView, R.layout.item_address, parent);
         LinkedTreeMap<String, Object> a = list.get(position);
         ((TextView) v.findViewById(R.id.address_name)).setText(a.get("name") + "  " + a.get("phone"));
         ((TextView) v.findViewById(R.id.address_text)).setText(String.valueOf(a.get("address")));

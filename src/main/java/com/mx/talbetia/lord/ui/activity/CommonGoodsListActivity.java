@@ -98,12 +98,13 @@ public class CommonGoodsListActivity extends BaseActivity
             param.put("id", getIntent().getStringExtra("id"));
             param.put("action", "");
         }
+        String request = search ? "SEARCH" : "GLIST";
         HashMap<String, Object> json = new HashMap<String, Object>();
-        json.put("request", search ? "SEARCH" : "GLIST");
+        json.put("request", request);
         json.put("param", param);
         loading = true;
         loadingLayout.setVisibility(View.VISIBLE);
-        GoodsListTask task = new GoodsListTask("", this, null, search ? "SEARCH" : "GLIST",
+        GoodsListTask task = new GoodsListTask("", this, null, request,
                 JsonUtil.toJson(json), UserSession.goodsList != null);
         task.execute(search ? (BaseTask) new SearchListCallback(this, task) : new GoodsListCallback(this, task));
     }
