@@ -24,7 +24,9 @@ class CategoryTypeCallback implements BaseTask {
     @Override
     public void onSuccess() {
         fragment.typeData = task.types;
-        if (fragment.typeAdapter == null) {
+        // A new list gets a new adapter on the current list view; one kept from an earlier reply
+        // holds the old list and may sit on a list view that is gone.
+        if (fragment.typeAdapter == null || fragment.typeData != null) {
             fragment.typeAdapter = new CategoryTypeAdapter(
                     fragment.context, fragment.typeData);
             fragment.typeList.setAdapter(fragment.typeAdapter);

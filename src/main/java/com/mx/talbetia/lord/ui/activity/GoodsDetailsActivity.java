@@ -309,7 +309,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
             // Fires only on the last page of a gallery with more than one image, and only while
             // the user is dragging. Swiping on past the final image opens the graphic details
-            // page. A single-image gallery never triggers it, because pos is then 0.
+            // page once per drag. A single-image gallery never triggers it, because pos is then 0.
             if (pos == dots.length - 1 && pos != 0) {
                 if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Uses the same guard as the graphic details button: both id and uid must be
@@ -321,6 +321,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         intent.putExtra("uid", goodsInfo.get("uid").toString());
                         intent.putExtra("id", goodsInfo.get("id").toString());
                         startActivity(intent);
+                        // The rest of this drag starts no second page; the next drag sets
+                        // DRAGGING again.
+                        scrollState = ViewPager.SCROLL_STATE_IDLE;
                     }
                 }
             }
@@ -481,6 +484,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 // Only a non-empty token counts as logged in. Otherwise the login page opens with
                 // "from" set to "GoodsDetails".
                 if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null && UserSession.userInfo.get("token").length() != 0) {
+                    // Until the GINFO reply sets goodsInfo there is no goods id to send.
+                    if (goodsInfo == null) {
+                        break;
+                    }
                     HashMap<String, Object> paramMaps = new HashMap<String, Object>();
                     paramMaps.put("mid", AppConfig.mid);
                     paramMaps.put("oid", goodsInfo.get("id").toString());

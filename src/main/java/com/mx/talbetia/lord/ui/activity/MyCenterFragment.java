@@ -83,7 +83,7 @@ public class MyCenterFragment extends Fragment {
     LinkedTreeMap<String, Object> orderStatus = null;
     /**
      * Set to true just before the first ORDERSTATUS request so that onCreateView and handler
-     * message 0 do not both send one. Nothing shown here sets it back to false.
+     * message 0 do not both send one. Logout (handler message 0) sets it back to false.
      */
     boolean statusLoaded = false;
 

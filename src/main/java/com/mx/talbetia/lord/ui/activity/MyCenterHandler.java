@@ -51,7 +51,7 @@ class MyCenterHandler extends Handler {
                     }
 
                     // Only the first logged-in message sends a status request. Later ones skip it
-                    // because statusLoaded stays true.
+                    // because statusLoaded stays true until logout.
                     if (fragment.orderStatus == null && !fragment.statusLoaded) {
                         fragment.statusLoaded = true;
                         fragment.loadOrderStatus((ViewGroup) fragment.rootView, false);
@@ -67,10 +67,11 @@ class MyCenterHandler extends Handler {
                     fragment.headImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.head));
                     // On logout the integral is hidden until IntegralCallback shows it again.
                     // orderStatus is cleared so the status buttons toast, and all five counters
-                    // read "0".
+                    // read "0". statusLoaded is cleared so the next login loads the status again.
                     fragment.integralView.setVisibility(View.INVISIBLE);
 
                     fragment.orderStatus = null;
+                    fragment.statusLoaded = false;
                     fragment.payCountView.setText("0");
                     fragment.deliveryCountView.setText("0");
                     fragment.receiveCountView.setText("0");

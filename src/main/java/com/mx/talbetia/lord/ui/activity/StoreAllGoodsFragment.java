@@ -150,7 +150,7 @@ public class StoreAllGoodsFragment extends Fragment {
 		this.noGoodsText.setVisibility(View.GONE);
 		
 		// A cached goods list is reused when the view is recreated, so a request is made only when
-		// there is no list yet.
+		// there is no list yet. The new list view gets an adapter over the cached list.
 		if (UserSession.goodsList == null  && !isLoading) {
 			this.isLoading = true;
 			this.requestGoodsList(context, 
@@ -158,6 +158,9 @@ public class StoreAllGoodsFragment extends Fragment {
 					"", 
 					"GLIST", 
 					(ViewGroup)this.rootView, false);
+		} else if (UserSession.goodsList != null) {
+			this.adapter = new GoodsAdapter(context, UserSession.goodsList, "StoreActivity");
+			this.listView.setAdapter(this.adapter);
 		}
 		
 		pullToRefreshView.setOnHeaderRefreshListener(new NewPullToRefreshView.OnHeaderRefreshListener() {

@@ -54,12 +54,17 @@ public class CategoryTest extends MallTestCase {
     }
 
     @Test
-    public void failureToastsAndLeavesListsEmpty() {
-        server.stop();
+    public void failureLeavesListsEmptyUntilComingBack() {
+        String url = AppConfig.serverUrl;
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
         CategoryFragment f = open();
         assertEquals("加载失败，请检查网络", lastToast());
         assertEquals(0, f.typeList.getAdapter().getCount());
         assertNull(f.sonAdapter);
+        AppConfig.serverUrl = url;
+        click(((android.view.ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1));
+        click(((android.view.ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(0));
+        assertEquals(3, f.typeList.getAdapter().getCount());
     }
 
     @Test

@@ -128,6 +128,9 @@ public class GoodsDetailsTest extends MallTestCase {
         assertEquals("收藏成功", toast(a, R.id.collection));
         UserSession.userInfo.put("token", "unknown");
         assertEquals("收藏失败", toast(a, R.id.collection));
+        // Without a GINFO reply (no such goods) a tap sends nothing.
+        UserSession.userInfo.put("token", "tokenA1");
+        assertNotEquals("收藏成功", toast(open("999"), R.id.collection));
     }
 
     @Test
@@ -196,6 +199,7 @@ public class GoodsDetailsTest extends MallTestCase {
             a.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, x == 200 ? 0 : 2, x, 100, 0));
         }
         assertEquals(details, started(a));
+        assertNull(nextStarted(a));   // once per drag
         tap(a, R.id.store_name);
         assertEquals(HomeStoreActivity.class.getName() + "nullnull", started(a));
         assertTrue(AppConfig.storeUid.equals("2001") && a.isFinishing());
