@@ -249,8 +249,9 @@ public class BrandFragment extends Fragment {
                              Bundle savedInstanceState) {
         initViews();
 
-        // 图片: every new banner view is filled from the kept MALLINFO reply.
-        if ((loadHeader() == null || loadHeader().size() <= 0
+        // 图片: every new banner view is filled from the kept MALLINFO reply, read once.
+        LinkedTreeMap<String, Object> header = loadHeader();
+        if ((header == null || header.size() <= 0
                 || resultMap == null)) {
             hasHeaderData = false;
         }
