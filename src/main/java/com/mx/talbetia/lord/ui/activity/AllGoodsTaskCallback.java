@@ -69,8 +69,7 @@ class AllGoodsTaskCallback implements BaseTask {
 
     @Override
     public void onFailure() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), 0).show();
+        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         if (this.request.equals("GLIST")) {
             this.fragment.pullToRefreshView.onHeaderRefreshComplete();
             this.fragment.loadingLayout.setVisibility(View.GONE);

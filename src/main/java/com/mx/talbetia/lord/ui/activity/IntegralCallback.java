@@ -33,9 +33,6 @@ class IntegralCallback implements BaseTask {
                 fragment.integralView.setText(new StringBuilder(fragment.getResources().getString(R.string.integral_sum)).append(
                         UserSession.integral).toString());
             }
-        } else {
-            // failed.
-            int code = task.resultCode;
         }
     }
 

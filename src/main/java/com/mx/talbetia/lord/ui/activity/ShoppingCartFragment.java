@@ -17,7 +17,6 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.store55901.R;
 
 import adapter.CartAdapter;
-import callback.BaseTask;
 import cart.CartTask;
 import appdata.AppConfig;
 import appdata.UserSession;
@@ -174,7 +173,7 @@ public class ShoppingCartFragment extends Fragment {
 		// cancelAble arguments are not used; the task always gets an empty string and this
 		// fragment's view.
 		param.put("mid", AppConfig.mid);
-		param.put("token", (String) UserSession.userInfo.get("token"));
+		param.put("token", UserSession.userInfo.get("token"));
 
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("request", "SHOPPINGCAR");
@@ -184,7 +183,7 @@ public class ShoppingCartFragment extends Fragment {
 		CartTask task = new CartTask("", context, (ViewGroup) view,
 				json);
 		// The callback keeps the task so it can read resultCode when the request completes.
-		task.execute(new BaseTask[] { new CartLoadCallback(this, task) });
+		task.execute(new CartLoadCallback(this, task));
 	}
 
 	@Override

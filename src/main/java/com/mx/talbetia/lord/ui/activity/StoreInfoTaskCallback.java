@@ -23,8 +23,9 @@ class StoreInfoTaskCallback implements BaseTask {
 
     @Override
     public void onSuccess() {
-        // Only code 1000 with a non-empty result replaces shopInfo. If shopInfo stays null, the
-        // next onCreateView or refreshShopInfo requests again.
+        // Only code 1000 with a non-empty result replaces shopInfo; other codes leave the cache and
+        // views unchanged. If shopInfo stays null, the next onCreateView or refreshShopInfo
+        // requests again.
         if (this.task.resultCode == 1000) {
             if (this.task.storeInfo == null || this.task.storeInfo.size() == 0) {
                 return;
@@ -45,15 +46,12 @@ class StoreInfoTaskCallback implements BaseTask {
             if (this.fragment.shopInfo != null && this.fragment.shopInfo.size() != 0 && this.fragment.shopInfo.get("app_name") != null && !this.fragment.shopInfo.get("app_name").equals("")) {
                 this.fragment.shopkeeperText.setText(this.fragment.shopInfo.get("app_name").toString());
             }
-        } else {
-            // Codes other than 1000 leave the cache and views unchanged.
-            int resultCode = this.task.resultCode;
         }
     }
 
     @Override
     public void onFailure() {
-        // 0 is Toast.LENGTH_SHORT. shopInfo is left as it was.
-        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), 0).show();
+        // shopInfo is left as it was.
+        Toast.makeText(this.context, this.fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
     }
 }
