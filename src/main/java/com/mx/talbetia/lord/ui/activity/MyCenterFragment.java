@@ -100,8 +100,8 @@ public class MyCenterFragment extends Fragment {
         menuPopup = new MenuPopupWindow(context, handler);
         editButton = (TextView) rootView
                 .findViewById(R.id.mycenter_editor_btn);
-        // Starts with the logged-in label; h and handler message 0 switch it to the login label
-        // for guests.
+        // Starts with the logged-in label; onResume and handler message 0 switch it to the login
+        // label for guests.
         editButton.setText(getResources().getString(R.string.set_up));
 
         accountText = (TextView) rootView
@@ -221,17 +221,17 @@ public class MyCenterFragment extends Fragment {
      * caller checks this first.
      */
     public void loadOrderStatus(ViewGroup container, boolean showSign) {
-        HashMap<String, Object> request = new HashMap<String, Object>();
         HashMap<String, Object> param = new HashMap<String, Object>();
+        HashMap<String, Object> request = new HashMap<String, Object>();
         String json = null;
         NetworkRequestTask task = null;
 
-        request.put("mid", AppConfig.mid);
-        request.put("token", (String) UserSession.userInfo.get("token"));
+        param.put("mid", AppConfig.mid);
+        param.put("token", UserSession.userInfo.get("token"));
 
-        param.put("request", "ORDERSTATUS");
-        param.put("param", request);
-        json = JsonUtil.toJson(param);
+        request.put("request", "ORDERSTATUS");
+        request.put("param", param);
+        json = JsonUtil.toJson(request);
 
         task = new NetworkRequestTask("", context,
                 (ViewGroup) this.rootView, json);
@@ -244,17 +244,17 @@ public class MyCenterFragment extends Fragment {
      */
     void loadIntegral(String cid) {
         // send request
-        HashMap<String, Object> request = new HashMap<String, Object>();
         HashMap<String, Object> param = new HashMap<String, Object>();
+        HashMap<String, Object> request = new HashMap<String, Object>();
         String json = null;
         NetworkRequestTask task = null;
 
-        request.put("mid", AppConfig.mid);
-        request.put("cid", cid);
+        param.put("mid", AppConfig.mid);
+        param.put("cid", cid);
 
-        param.put("request", "QMJF");
-        param.put("param", request);
-        json = JsonUtil.toJson(param);
+        request.put("request", "QMJF");
+        request.put("param", param);
+        json = JsonUtil.toJson(request);
 
         task = new NetworkRequestTask("", context,
                 (ViewGroup) rootView, json);
@@ -365,17 +365,17 @@ public class MyCenterFragment extends Fragment {
                     ImageLoader.scaleView(payLayout, 0.95f);
 
                     // With no status reply, because of logout, a pending request or an empty map,
-                    // the tap only shows a toast. A duration of 0 is Toast.LENGTH_SHORT.
+                    // the tap only shows a toast.
                     if (orderStatus == null || orderStatus.size() == 0)
                         Toast.makeText(context,
-                                R.string.toast_reminder_colourful8, 0).show();
+                                R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                     else {
                         // The count's string form must be non-empty for the order list to open.
                         if (orderStatus.get("unpay").toString() == null
                                 || orderStatus.get("unpay").toString().length() == 0
                                 || orderStatus.get("unpay").toString().equals(""))
                             Toast.makeText(context,
-                                    R.string.toast_reminder_colourful8, 0).show();
+                                    R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                         else {
                             if (UserSession.userInfo != null
                                     && UserSession.userInfo.get("token") != null
@@ -405,13 +405,13 @@ public class MyCenterFragment extends Fragment {
 
                     if (orderStatus == null || orderStatus.size() == 0)
                         Toast.makeText(context,
-                                R.string.toast_reminder_colourful8, 0).show();
+                                R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                     else {
                         if (orderStatus.get("wait").toString() == null
                                 || orderStatus.get("wait").toString().length() == 0
                                 || orderStatus.get("wait").toString().equals(""))
                             Toast.makeText(context,
-                                    R.string.toast_reminder_colourful8, 0).show();
+                                    R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                         else {
                             if (UserSession.userInfo != null
                                     && UserSession.userInfo.get("token") != null
@@ -437,13 +437,13 @@ public class MyCenterFragment extends Fragment {
 
                     if (orderStatus == null || orderStatus.size() == 0)
                         Toast.makeText(context,
-                                R.string.toast_reminder_colourful8, 0).show();
+                                R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                     else {
                         if (orderStatus.get("road").toString() == null
                                 || orderStatus.get("road").toString().length() == 0
                                 || orderStatus.get("road").toString().equals(""))
                             Toast.makeText(context,
-                                    R.string.toast_reminder_colourful8, 0).show();
+                                    R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT).show();
                         else {
                             if (UserSession.userInfo != null
                                     && UserSession.userInfo.get("token") != null
@@ -469,13 +469,13 @@ public class MyCenterFragment extends Fragment {
                     // Awaiting review and refund have no screen here and always show the same
                     // toast.
                     Toast.makeText(context, R.string.toast_reminder_colourful8,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     break;
 
                 case 5:// 待退款
                     ImageLoader.scaleView(refundLayout, 0.95f);
                     Toast.makeText(context, R.string.toast_reminder_colourful8,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     break;
 
                 case 6:// 收货地址
