@@ -13,12 +13,12 @@ import query.ShopInfoTask;
  * 商店品牌信息回调
  */
 class BrandInfoCallback implements BaseTask {
-	final StoreHomeFragment outer;
+	final StoreHomeFragment fragment;
 	private final ShopInfoTask result;
 	private final Context context;
 
-	BrandInfoCallback(StoreHomeFragment outer, ShopInfoTask result, Context context) {
-		this.outer = outer;
+	BrandInfoCallback(StoreHomeFragment fragment, ShopInfoTask result, Context context) {
+		this.fragment = fragment;
 		this.result = result;
 		this.context = context;
 	}
@@ -30,37 +30,37 @@ class BrandInfoCallback implements BaseTask {
 		// failure clears hasShopInfo; any other code leaves it unchanged.
 		if (result.resultCode == 1000) {
 			if (result.storeInfo != null && result.storeInfo.size() != 0) {
-				outer.shopInfo = result.storeInfo;
+				fragment.shopInfo = result.storeInfo;
 
-				if (outer.shopInfo != null && outer.shopInfo.size() != 0
-						&& outer.shopInfo.get("brand") != null
-						&& !outer.shopInfo.get("brand").equals("")) {
+				if (fragment.shopInfo != null && fragment.shopInfo.size() != 0
+						&& fragment.shopInfo.get("brand") != null
+						&& !fragment.shopInfo.get("brand").equals("")) {
 
 					// The brand image is loaded only when a non-empty value is stored under
 					// "brand".
-					ImageLoader.displayImage(outer.shopInfo.get("brand").toString(),
-							outer.brandImage, null);
+					ImageLoader.displayImage(fragment.shopInfo.get("brand").toString(),
+							fragment.brandImage, null);
 				}
-				outer.showShopInfo(outer.nameView,
-						outer.introView, outer.addressView, outer.phoneView,
-						outer.hoursView, outer.shareView,
-						outer.collectView, outer.infoLayout,
-						outer.shopInfo);
+				fragment.showShopInfo(fragment.nameView,
+						fragment.introView, fragment.addressView, fragment.phoneView,
+						fragment.hoursView, fragment.shareView,
+						fragment.collectView, fragment.infoLayout,
+						fragment.shopInfo);
 			} else {
-				outer.hasShopInfo = false;
+				fragment.hasShopInfo = false;
 			}
 
 		} else if (result.resultCode == 1001) {
-			outer.hasShopInfo = false;
+			fragment.hasShopInfo = false;
 		}
 	}
 
 	@Override
 	public void onFailure() {
 		Toast.makeText(context,
-				outer.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
+				fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
-		outer.hasShopInfo = false;
+		fragment.hasShopInfo = false;
 
 	}
 

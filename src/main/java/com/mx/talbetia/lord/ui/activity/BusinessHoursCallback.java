@@ -10,18 +10,17 @@ import com.mx.store55901.R;
 import business.BusinessInfoTask;
 import callback.BaseTask;
 import appdata.UserSession;
-import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * 商店营业时间回调
  */
 class BusinessHoursCallback implements BaseTask {
 
-	final StoreHomeFragment activity;
+	final StoreHomeFragment fragment;
 	private final BusinessInfoTask result;
 
-	BusinessHoursCallback(StoreHomeFragment activity, BusinessInfoTask result) {
-		this.activity = activity;
+	BusinessHoursCallback(StoreHomeFragment fragment, BusinessInfoTask result) {
+		this.fragment = fragment;
 		this.result = result;
 	}
 
@@ -38,23 +37,23 @@ class BusinessHoursCallback implements BaseTask {
 		// shows the overlay and a dialog listing the hours. Any other code only updates the
 		// session copy.
 		if (result.resultCode == 1000) {
-			activity.closedView.setVisibility(View.GONE);
-			activity.businessHours = result.hoursList;
+			fragment.closedView.setVisibility(View.GONE);
+			fragment.businessHours = result.hoursList;
 		} else if (result.resultCode == 1001) {
-			activity.closedView.setVisibility(View.VISIBLE);
-			activity.businessHours = result.hoursList;
-			CustomDialog.Builder dialog = new CustomDialog.Builder(activity.context);
+			fragment.closedView.setVisibility(View.VISIBLE);
+			fragment.businessHours = result.hoursList;
+			CustomDialog.Builder dialog = new CustomDialog.Builder(fragment.context);
 			StringBuffer sb = new StringBuffer();
 
-			if (activity.businessHours != null && !activity.businessHours.equals("")
-					&& activity.businessHours.size() != 0) {
+			if (fragment.businessHours != null && !fragment.businessHours.equals("")
+					&& fragment.businessHours.size() != 0) {
 				sb.append("\t\t开始\t\t\t~\t\t结束\n");
 
-				for (int i = 0; i < activity.businessHours.size(); i++) {
+				for (int i = 0; i < fragment.businessHours.size(); i++) {
 					// Each entry must hold numeric strings under "start" and "end". A missing or
 					// non-numeric value makes parseInt throw.
-					int start = Integer.parseInt((String) ((LinkedTreeMap) activity.businessHours.get(i)).get("start")); // 开始时间
-					int end = Integer.parseInt((String) ((LinkedTreeMap) activity.businessHours.get(i)).get("end")); // 结束时间
+					int start = Integer.parseInt(fragment.businessHours.get(i).get("start")); // 开始时间
+					int end = Integer.parseInt(fragment.businessHours.get(i).get("end")); // 结束时间
 					sb.append("\n");
 					sb.append("\t\t");
 					sb.append(TimeFormatUtil.formatTime(start));
@@ -67,7 +66,7 @@ class BusinessHoursCallback implements BaseTask {
 				dialog.setMessage("店主没有标明营业时间");
 			}
 			// 取消按钮点击事件
-			dialog.setCancelButton(activity.getResources().getString(R.string.cancel),
+			dialog.setCancelButton(fragment.getResources().getString(R.string.cancel),
 					new HoursDialogCancelListener(this));
 			dialog.create().show();
 		}
@@ -75,8 +74,8 @@ class BusinessHoursCallback implements BaseTask {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(activity.context,
-				activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
+		Toast.makeText(fragment.context,
+				fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
 	}
 }

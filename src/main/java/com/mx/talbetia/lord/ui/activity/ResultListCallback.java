@@ -13,12 +13,12 @@ import shop.ItemListTask;
  * 商店信息回调
  */
 class ResultListCallback implements BaseTask {
-	final StoreHomeFragment outer;
+	final StoreHomeFragment fragment;
 	private final ItemListTask result;
 	private final Context context;
 
-	ResultListCallback(StoreHomeFragment outer, ItemListTask result, Context context) {
-		this.outer = outer;
+	ResultListCallback(StoreHomeFragment fragment, ItemListTask result, Context context) {
+		this.fragment = fragment;
 		this.result = result;
 		this.context = context;
 	}
@@ -30,22 +30,22 @@ class ResultListCallback implements BaseTask {
 	@Override
 	public void onSuccess() {
 		// 隐藏对话框图标
-		outer.loadingDialog.hide();
+		fragment.loadingDialog.hide();
 
 		if (result.resultCode == 1000) {
 			if (result.itemList != null && result.itemList.size() != 0) {
-				outer.itemList = result.itemList;
-				outer.itemLayout.setVisibility(View.VISIBLE);
-				outer.showItems(context,
-						outer.itemList, outer.itemContainer);
+				fragment.itemList = result.itemList;
+				fragment.itemLayout.setVisibility(View.VISIBLE);
+				fragment.showItems(context,
+						fragment.itemList, fragment.itemContainer);
 			} else {
-				outer.itemLayout.setVisibility(View.GONE);
-				outer.hasItems = false;
+				fragment.itemLayout.setVisibility(View.GONE);
+				fragment.hasItems = false;
 			}
 
 		} else if (result.resultCode == 1001) {
-			outer.itemLayout.setVisibility(View.GONE);
-			outer.hasItems = false;
+			fragment.itemLayout.setVisibility(View.GONE);
+			fragment.hasItems = false;
 		}
 
 	}
@@ -53,12 +53,12 @@ class ResultListCallback implements BaseTask {
 	@Override
 	public void onFailure() {
 		// 隐藏对话框图标
-		outer.loadingDialog.hide();
-		outer.itemLayout.setVisibility(View.GONE);
+		fragment.loadingDialog.hide();
+		fragment.itemLayout.setVisibility(View.GONE);
 		Toast.makeText(context,
-				outer.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
+				fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
-		outer.hasItems = false;
+		fragment.hasItems = false;
 
 	}
 

@@ -13,12 +13,12 @@ import shop.SectionListTask;
  * 商店版块信息回调
  */
 class SectionListCallback implements BaseTask {
-	final StoreHomeFragment outer;
+	final StoreHomeFragment fragment;
 	private final SectionListTask result;
 	private final Context context;
 
-	SectionListCallback(StoreHomeFragment outer, SectionListTask result, Context context) {
-		this.outer = outer;
+	SectionListCallback(StoreHomeFragment fragment, SectionListTask result, Context context) {
+		this.fragment = fragment;
 		this.result = result;
 		this.context = context;
 	}
@@ -28,32 +28,32 @@ class SectionListCallback implements BaseTask {
 		// 商店版块信息
 		if (result.resultCode == 1000) {
 			if (result.sectionList != null && result.sectionList.size() != 0) {
-				outer.sectionList = result.sectionList;
+				fragment.sectionList = result.sectionList;
 
 				// All three slots are hidden first, so slots with no matching list entry stay
 				// hidden.
-				outer.sectionLayout.setVisibility(View.VISIBLE);
-				outer.firstSection.setVisibility(View.GONE);
-				outer.secondSection.setVisibility(View.GONE);
-				outer.thirdSection.setVisibility(View.GONE);
+				fragment.sectionLayout.setVisibility(View.VISIBLE);
+				fragment.firstSection.setVisibility(View.GONE);
+				fragment.secondSection.setVisibility(View.GONE);
+				fragment.thirdSection.setVisibility(View.GONE);
 				// Index i picks a fixed slot, and the loop stops after index 2. A list of five
 				// shows only its first three entries.
-				for (int i = 0; i < outer.sectionList.size(); i++) {
+				for (int i = 0; i < fragment.sectionList.size(); i++) {
 					if (i == 0) {
-						outer.showSection(context, i,
-								outer.firstSectionImage, outer.firstSectionName,
-								outer.firstSectionDesc, outer.firstSection,
-								outer.sectionList);
+						fragment.showSection(context, i,
+								fragment.firstSectionImage, fragment.firstSectionName,
+								fragment.firstSectionDesc, fragment.firstSection,
+								fragment.sectionList);
 					} else if (i == 1) {
-						outer.showSection(context, i,
-								outer.secondSectionImage, outer.secondSectionName,
-								outer.secondSectionDesc, outer.secondSection,
-								outer.sectionList);
+						fragment.showSection(context, i,
+								fragment.secondSectionImage, fragment.secondSectionName,
+								fragment.secondSectionDesc, fragment.secondSection,
+								fragment.sectionList);
 					} else if (i == 2) {
-						outer.showSection(context, i,
-								outer.thirdSectionImage, outer.thirdSectionName,
-								outer.thirdSectionDesc, outer.thirdSection,
-								outer.sectionList);
+						fragment.showSection(context, i,
+								fragment.thirdSectionImage, fragment.thirdSectionName,
+								fragment.thirdSectionDesc, fragment.thirdSection,
+								fragment.sectionList);
 					}
 
 					// 最多显示三个版块
@@ -65,22 +65,22 @@ class SectionListCallback implements BaseTask {
 			} else {
 				// An empty list, code 1001 and a failure all hide the whole section area and clear
 				// hasSections.
-				outer.sectionLayout.setVisibility(View.GONE);
-				outer.hasSections = false;
+				fragment.sectionLayout.setVisibility(View.GONE);
+				fragment.hasSections = false;
 			}
 		} else if (result.resultCode == 1001) {
-			outer.sectionLayout.setVisibility(View.GONE);
-			outer.hasSections = false;
+			fragment.sectionLayout.setVisibility(View.GONE);
+			fragment.hasSections = false;
 		}
 	}
 
 	@Override
 	public void onFailure() {
 		Toast.makeText(context,
-				outer.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
+				fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
-		outer.sectionLayout.setVisibility(View.GONE);
-		outer.hasSections = false;
+		fragment.sectionLayout.setVisibility(View.GONE);
+		fragment.hasSections = false;
 	}
 
 }
