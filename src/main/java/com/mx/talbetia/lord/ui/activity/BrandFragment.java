@@ -404,7 +404,7 @@ public class BrandFragment extends Fragment {
 
         ShopListTask task = new ShopListTask("", context, parent,
                 jsonString, city, isCity);
-        // The callback reads task.code and UserSession.shopList once the task finishes.
+        // The callback reads task.resultCode and UserSession.shopList once the task finishes.
         task.execute(new BrandListCallback(this, task));
     }
 }

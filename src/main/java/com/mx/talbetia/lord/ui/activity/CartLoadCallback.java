@@ -22,9 +22,9 @@ class CartLoadCallback implements BaseTask {
 	private final CartTask task;
 
 	CartLoadCallback(ShoppingCartFragment fragment,
-					 CartTask dm) {
+					 CartTask task) {
 		this.fragment = fragment;
-		this.task = dm;
+		this.task = task;
 	}
 
 	@Override
@@ -42,15 +42,15 @@ class CartLoadCallback implements BaseTask {
 						&& UserSession.cartData.get(i).get("cartList") != null
 						&& !UserSession.cartData.get(i).get("cartList").equals("")
 						&& UserSession.cartData.get(i).get("cartList").toString().length() != 0) {
-					HashMap<String, Boolean> ma1 = new HashMap<String, Boolean>();
-					HashMap<String, String> ma2 = new HashMap<String, String>();
+					HashMap<String, Boolean> checkedMap = new HashMap<String, Boolean>();
+					HashMap<String, String> indexMap = new HashMap<String, String>();
 					for (int k = 0; k < ((ArrayList<HashMap<String, String>>) UserSession.cartData
 							.get(i).get("cartList")).size(); k++) {
-						ma1.put(String.valueOf(k), true);
-						ma2.put(String.valueOf(k), String.valueOf(k));
+						checkedMap.put(String.valueOf(k), true);
+						indexMap.put(String.valueOf(k), String.valueOf(k));
 					}
-					UserSession.cartChecked.put(String.valueOf(i), ma1);
-					UserSession.cartIndexes.put(String.valueOf(i), ma2);
+					UserSession.cartChecked.put(String.valueOf(i), checkedMap);
+					UserSession.cartIndexes.put(String.valueOf(i), indexMap);
 				}
 			}
 

@@ -37,15 +37,15 @@ class EditToggleListener implements View.OnClickListener {
 						&& UserSession.cartData.get(i)
 								.get("cartList").toString()
 								.length() != 0) {
-					HashMap<String, Boolean> ma1 = new HashMap<String, Boolean>();
-					HashMap<String, String> ma2 = new HashMap<String, String>();
+					HashMap<String, Boolean> checkedMap = new HashMap<String, Boolean>();
+					HashMap<String, String> indexMap = new HashMap<String, String>();
 					for (int k = 0; k < ((ArrayList<HashMap<String, String>>) UserSession.cartData
 							.get(i).get("cartList")).size(); k++) {
-						ma1.put(String.valueOf(k), true);
-						ma2.put(String.valueOf(k), String.valueOf(k));
+						checkedMap.put(String.valueOf(k), true);
+						indexMap.put(String.valueOf(k), String.valueOf(k));
 					}
-					UserSession.cartChecked.put(String.valueOf(i), ma1);
-					UserSession.cartIndexes.put(String.valueOf(i), ma2);
+					UserSession.cartChecked.put(String.valueOf(i), checkedMap);
+					UserSession.cartIndexes.put(String.valueOf(i), indexMap);
 				}
 
 			}

@@ -290,9 +290,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the right match.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
@@ -410,15 +410,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * 加载商品信息
      *
      * @param contentView 视图
-     * @param mid         当前商品的id
+     * @param gid         当前商品的id
      */
-    public void loadGoodsInfo(ViewGroup contentView, String mid,
+    public void loadGoodsInfo(ViewGroup contentView, String gid,
                                boolean isMySpace, String pid) {
-        // The parameter mid holds the goods id and is sent as "gid". The "mid" key carries
-        // AppConfig.mid.
+        // The goods id is sent as "gid". The "mid" key carries AppConfig.mid.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("mid", AppConfig.mid);
-        params.put("gid", mid);
+        params.put("gid", gid);
         params.put("pid", pid);
         HashMap<String, Object> requestMaps = new HashMap<String, Object>();
         requestMaps.put("request", "GINFO");
@@ -499,8 +498,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     requestMaps.put("param", paramMaps);
                     String requestString = JsonUtil.toJson(requestMaps);
                     FavoriteTask favoriteTask = new FavoriteTask("",this, (ViewGroup) contentView, requestString);
-                    FavoriteCallback gocallback = new FavoriteCallback(this);
-                    favoriteTask.execute(gocallback);
+                    FavoriteCallback favoriteCallback = new FavoriteCallback(this);
+                    favoriteTask.execute(favoriteCallback);
                 } else {
                     Intent intent = new Intent(GoodsDetailsActivity.this, LoginActivity.class);
                     intent.putExtra("from", "GoodsDetails");

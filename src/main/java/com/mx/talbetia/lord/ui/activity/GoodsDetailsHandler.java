@@ -23,18 +23,18 @@ class GoodsDetailsHandler extends Handler {
         try {
             switch (message.what) {
                 case 1:
-                    String eid = message.getData().getString("gid");
+                    String gid = message.getData().getString("gid");
 
                     // The label shows activity.goodsId, not the received gid.
                     this.activity.shopAttributesView.setText(this.activity.getResources().getString(R.string.the_selected_attributes) + this.activity.goodsId);
 
                     // The attribute lists are cleared before the reload so they are filled fresh.
                     // An empty gid only updates the label.
-                    if (eid != null && !eid.equals("")) {
+                    if (gid != null && !gid.equals("")) {
                         UserSession.attributeNames.clear();
                         UserSession.attributeValues.clear();
 
-                        this.activity.loadGoodsInfo((ViewGroup) this.activity.contentView, this.activity.goodsId, false, eid);
+                        this.activity.loadGoodsInfo((ViewGroup) this.activity.contentView, this.activity.goodsId, false, gid);
                         return;
                     }
                     return;

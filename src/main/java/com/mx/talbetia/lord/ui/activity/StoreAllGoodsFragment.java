@@ -194,7 +194,7 @@ public class StoreAllGoodsFragment extends Fragment {
 	 * Sends {"request": request, "param": {uid, mid, id, action}} as JSON. The callback receives
 	 * the same request name and load-more flag.
 	 */
-	public void requestGoodsList(Context context,String category_id,String location,String request,ViewGroup containers,boolean bl) {
+	public void requestGoodsList(Context context,String category_id,String location,String request,ViewGroup container,boolean loadMore) {
 		
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("uid", AppConfig.storeUid);
@@ -210,8 +210,8 @@ public class StoreAllGoodsFragment extends Fragment {
 		
 		GoodsListTask task = new GoodsListTask("", 
 				context,  
-				containers,  request,  jsonStr, bl);
-		task.execute(new AllGoodsTaskCallback(this, request, context, task, bl));
+				container,  request,  jsonStr, loadMore);
+		task.execute(new AllGoodsTaskCallback(this, request, context, task, loadMore));
 	}
 
 	@Override
